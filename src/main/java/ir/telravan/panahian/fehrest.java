@@ -71,11 +71,11 @@ public List titles = null;
 public List subtitles = null;
 public List pictures = null;
 public SQL.CursorWrapper cursor = null;
-public static int selectedIndex = 0;
-public static String selectedBody = "";
+public static int _selectedindex = 0;
+public static String _selectedbody = "";
 public static String extraText = "";
-public static String selectedTitle = "";
-public static int scrollPosition = 0;
+public static String _selectedtitle = "";
+public static int _scrollposition = 0;
 public SQL.CursorWrapper cursorBackup = null;
 public SQL.CursorWrapper cursorTemp = null;
 public static String menuKey = "";
@@ -533,10 +533,10 @@ mostCurrent.listAdapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilel
 // _list_onscroll is restored if it is nonzero.
 try {
 if (_firsttime) { 
-scrollPosition = (int) (0);
+_scrollposition = (int) (0);
  }else {
-if (scrollPosition!=0) { 
-mostCurrent.listView.ScrollToPosition(scrollPosition,Common.False);
+if (_scrollposition!=0) { 
+mostCurrent.listView.ScrollToPosition(_scrollposition,Common.False);
  };
  };
  } 
@@ -677,7 +677,7 @@ return "";
 }
 public static String  _list_onscroll(String _label,final int _firstvisibleitem,final int _visibleitemcount,int _totalitemcount) throws Exception{
 // The first visible row is kept in a static so that a recreated activity can scroll back to it.
-scrollPosition = _firstvisibleitem;
+_scrollposition = _firstvisibleitem;
 return "";
 }
 public static String  _list_select(String _text,int _position) throws Exception{
@@ -685,16 +685,16 @@ public static String  _list_select(String _text,int _position) throws Exception{
 if ((mostCurrent.stringTools._vvvvv7(mostCurrent.listView.GetLabelTextbyID("text1",_position)).equals(""))) { 
 return "";
  };
-selectedIndex = _position;
-// selectedBody stays empty unless a row matches.
-selectedBody = "";
-selectedTitle = mostCurrent.stringTools._vvvvv7(mostCurrent.listView.GetLabelTextbyID("text1",_position));
+_selectedindex = _position;
+// _selectedbody stays empty unless a row matches.
+_selectedbody = "";
+_selectedtitle = mostCurrent.stringTools._vvvvv7(mostCurrent.listView.GetLabelTextbyID("text1",_position));
 // Only the first row in the current menu whose title contains the selected title is used. Its matn
-// becomes selectedBody before the music screen opens.
-mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ? AND menu=?",new String[] {"%"+selectedTitle+"%",menuKey})));
+// becomes _selectedbody before the music screen opens.
+mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ? AND menu=?",new String[] {"%"+_selectedtitle+"%",menuKey})));
 mostCurrent.cursor.setPosition((int) (0));
-if (mostCurrent.cursor.getRowCount()>0 && (selectedTitle).equals("") == false) { 
-selectedBody = mostCurrent.cursor.GetString("matn");
+if (mostCurrent.cursor.getRowCount()>0 && (_selectedtitle).equals("") == false) { 
+_selectedbody = mostCurrent.cursor.GetString("matn");
 Common.StartActivity(mostCurrent.activityBA,(Object)(music.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -736,11 +736,11 @@ return "";
  * Runs once per process and resets the selection and scroll state shared across instances.
  */
 public static String  _process_globals() throws Exception{
-selectedIndex = (int) (0);
-selectedBody = "";
+_selectedindex = (int) (0);
+_selectedbody = "";
 extraText = "";
-selectedTitle = "";
-scrollPosition = 0;
+_selectedtitle = "";
+_scrollposition = 0;
 return "";
 }
 /**

@@ -153,22 +153,22 @@ public film _film = null;
 public filmfehrest _filmfehrest = null;
 public friend _friend = null;
 public nine _nine = null;
-public static MediaPlayerWrapper _mp = null;
-public static MediaPlayerStreamWrapper _mpstream = null;
+public static MediaPlayerWrapper _fileplayer = null;
+public static MediaPlayerStreamWrapper _streamplayer = null;
 public static String _currrnt = "";
 public static SQL.CursorWrapper _cur = null;
 public static stringfunctions _str = null;
 public static String _idmenu = "";
 public static String _link = "";
-public static JavaObject _jo = null;
-public static JavaObject _jo2 = null;
+public static JavaObject _streamplayerobject = null;
+public static JavaObject _fileplayerobject = null;
 // 0 = idle, 1 = playing, 2 = stream error
 public static int _playstate = 0;
 public static String _playstatus = "";
 public static Timer _tt3 = null;
 public static Timer _tt = null;
 public static Timer _checkCompletionTimer = null;
-public static String _postion = "";
+public static String _positiontext = "";
 public static boolean _isready = false;
 public static boolean _is = false;
 public static Phone.PhoneIntents _phint = null;
@@ -188,12 +188,12 @@ try {
 // The file check picks which player to pause. The second check below pauses whichever player is
 // still playing, and foreground is always dropped.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3")) { 
-_mp.Pause();
+_fileplayer.Pause();
 mostCurrent._service.StopForeground((int) (1));
 // An empty tag makes the next start resume with Play. "iman" makes it reload the track.
 mostCurrent._music._playertag = "";
  }else {
-_mpstream.Pause();
+_streamplayer.Pause();
 mostCurrent._service.StopForeground((int) (1));
  };
  } 
@@ -201,11 +201,11 @@ mostCurrent._service.StopForeground((int) (1));
 			processBA.setLastException(e12);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
-if (_mpstream.IsPlaying()) { 
-_mpstream.Pause();
+if (_streamplayer.IsPlaying()) { 
+_streamplayer.Pause();
 mostCurrent._service.StopForeground((int) (1));
- }else if(_mp.IsPlaying()) { 
-_mp.Pause();
+ }else if(_fileplayer.IsPlaying()) { 
+_fileplayer.Pause();
 mostCurrent._service.StopForeground((int) (1));
  };
 mostCurrent._service.StopForeground((int) (1));
@@ -214,12 +214,12 @@ return "";
 public static String  _bust() throws Exception{
 try {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3")) { 
-_mp.Stop();
+_fileplayer.Stop();
 mostCurrent._service.StopForeground((int) (1));
 // "iman" makes the next start load the file or link again instead of resuming.
 mostCurrent._music._playertag = "iman";
  }else {
-_mpstream.Stop();
+_streamplayer.Stop();
 mostCurrent._service.StopForeground((int) (1));
 mostCurrent._music._playertag = "iman";
  };
@@ -228,11 +228,11 @@ mostCurrent._music._playertag = "iman";
 			processBA.setLastException(e13);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
-if (_mpstream.IsPlaying()) { 
-_mpstream.Stop();
+if (_streamplayer.IsPlaying()) { 
+_streamplayer.Stop();
 mostCurrent._service.StopForeground((int) (1));
- }else if(_mp.IsPlaying()) { 
-_mp.Stop();
+ }else if(_fileplayer.IsPlaying()) { 
+_fileplayer.Stop();
 mostCurrent._service.StopForeground((int) (1));
  };
 mostCurrent._service.StopForeground((int) (1));
@@ -253,7 +253,7 @@ return anywheresoftware.b4a.keywords.Common.NumberFormat(_minutes,(int) (1),(int
 }
 public static String  _mp_streambuffer(int _percent) throws Exception{
 try {
-if (_mpstream.IsPlaying()) { 
+if (_streamplayer.IsPlaying()) { 
 anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_percent));
 // On the first buffer update after a fresh load (tag "iman"), the tag becomes "pekh". tt3 then
 // raises timer2 every second to drop foreground once both players stop.
@@ -265,7 +265,7 @@ _tt3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
 // The stream position is read by reflection as a string. timer1_tick parses this value for the
 // stream.
-_postion = BA.ObjectToString(_jo.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_positiontext = BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 _bufferposition = _percent;
 int _curtime = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (1),processBA)*_percent);
 } 
@@ -274,9 +274,9 @@ int _curtime = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float)
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 // Foreground state follows the stream on every buffer update: on while it plays, off otherwise.
-if (_mpstream.IsPlaying()) { 
+if (_streamplayer.IsPlaying()) { 
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
- }else if(!_mpstream.IsPlaying()) { 
+ }else if(!_streamplayer.IsPlaying()) { 
 mostCurrent._service.StopForeground((int) (1));
  };
 return "";
@@ -291,9 +291,9 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 // 2 marks a stream error. It is set even if logging the message failed.
 _playstate = (int) (2);
-if (_mpstream.IsPlaying()) { 
+if (_streamplayer.IsPlaying()) { 
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
- }else if(!_mpstream.IsPlaying()) { 
+ }else if(!_streamplayer.IsPlaying()) { 
 mostCurrent._service.StopForeground((int) (1));
  };
 return "";
@@ -303,7 +303,7 @@ try {
 anywheresoftware.b4a.keywords.Common.Log("starts playing");
 // The state is set to 1 before Play, so a failing Play still leaves it at 1.
 _playstate = (int) (1);
-_mpstream.Play();
+_streamplayer.Play();
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
  } 
        catch (Exception e9) {
@@ -313,34 +313,34 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
 return "";
 }
 public static String  _process_globals() throws Exception{
-_mp = new MediaPlayerWrapper();
-_mpstream = new MediaPlayerStreamWrapper();
+_fileplayer = new MediaPlayerWrapper();
+_streamplayer = new MediaPlayerStreamWrapper();
 _currrnt = "";
 _cur = new SQL.CursorWrapper();
 _str = new stringfunctions();
 _idmenu = "";
 _link = "";
-_jo = new JavaObject();
-_jo.setObject(_mpstream);
-_jo2 = new JavaObject();
-_jo2.setObject(_mp);
+_streamplayerobject = new JavaObject();
+_streamplayerobject.setObject(_streamplayer);
+_fileplayerobject = new JavaObject();
+_fileplayerobject.setObject(_fileplayer);
 _playstate = 0;
 _playstatus = "";
 _tt3 = new Timer();
 _tt = new Timer();
 _checkCompletionTimer = new Timer();
-_postion = "";
+_positiontext = "";
 _isready = anywheresoftware.b4a.keywords.Common.False;
 _is = anywheresoftware.b4a.keywords.Common.False;
 _phint = new Phone.PhoneIntents();
-// These later assignments are the ones in effect. _jo and _jo2 are rebound to these final player
+// These later assignments are the ones in effect. _streamplayerobject and _fileplayerobject are rebound to these final player
 // instances.
-_mpstream = new MediaPlayerStreamWrapper();
-_mp = new MediaPlayerWrapper();
-_jo = new JavaObject();
-_jo.setObject(_mpstream);
-_jo2 = new JavaObject();
-_jo2.setObject(_mp);
+_streamplayer = new MediaPlayerStreamWrapper();
+_fileplayer = new MediaPlayerWrapper();
+_streamplayerobject = new JavaObject();
+_streamplayerobject.setObject(_streamplayer);
+_fileplayerobject = new JavaObject();
+_fileplayerobject.setObject(_fileplayer);
 _page = 0;
 _currrnt = "";
 _link = "";
@@ -359,8 +359,8 @@ return "";
 public static String  _service_create() throws Exception{
 // Stream events arrive with the prefix "mp", matching the mp_Stream* handlers above. The local
 // player uses "mpoff".
-_mpstream.Initialize(processBA,"mp");
-_mp.Initialize2(processBA,"mpoff");
+_streamplayer.Initialize(processBA,"mp");
+_fileplayer.Initialize2(processBA,"mpoff");
 return "";
 }
 public static String  _service_destroy() throws Exception{
@@ -401,12 +401,12 @@ _nn.setSound(anywheresoftware.b4a.keywords.Common.False);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3")) { 
 // Local play starts only when the player is idle. Tag "iman" reinitializes and loads the file, and
 // any other tag resumes.
-if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
+if (_fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
 if ((mostCurrent._music._playertag).equals("iman")) { 
-_mp.Initialize2(processBA,"mpoff");
-_mp.Load(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3");
-_mp.Play();
-_postion = BA.ObjectToString(_jo2.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_fileplayer.Initialize2(processBA,"mpoff");
+_fileplayer.Load(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3");
+_fileplayer.Play();
+_positiontext = BA.ObjectToString(_fileplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // The tag is "pekh" only briefly. It is back to "iman" when this method ends.
 mostCurrent._music._playertag = "pekh";
 // tt raises timer2 events, not timer1, every 1000 ms.
@@ -414,7 +414,7 @@ _tt.Initialize(processBA,"timer2",(long) (1000));
 _tt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._music._playertag = "iman";
  }else {
-_mp.Play();
+_fileplayer.Play();
  };
  };
  }else {
@@ -424,47 +424,47 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("یکی از جلسات ر
  }else {
 if ((mostCurrent._music._playertag).equals("iman")) { 
 // The stream loads asynchronously. Playback and foreground start in mp_streamready.
-_mpstream.Load(processBA,_str._vvvvv7(_link));
+_streamplayer.Load(processBA,_str._vvvvv7(_link));
 mostCurrent._music._playertag = "iman";
 _playstate = (int) (0);
  }else {
-_mpstream.Play();
+_streamplayer.Play();
  };
  };
  };
 // Foreground starts here only if a player is already playing. A freshly loaded stream is not yet
 // playing.
-if (_mp.IsPlaying()) { 
+if (_fileplayer.IsPlaying()) { 
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
- }else if(_mpstream.IsPlaying()) { 
+ }else if(_streamplayer.IsPlaying()) { 
 mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
  };
 return "";
 }
 public static String  _timer1_tick() throws Exception{
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3")) { 
-if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_jo2.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
-_postion = BA.ObjectToString(_jo2.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+if (_fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
+anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_fileplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
+_positiontext = BA.ObjectToString(_fileplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // Percent played, e.g. position 30000 of duration 120000 gives 25.
-_p = (int) ((Double.parseDouble(_postion)/(double)_mp.getDuration())*100);
-_clock = _formattime((int) (Double.parseDouble(_postion)));
-_total = _formattime(_mp.getDuration());
+_p = (int) ((Double.parseDouble(_positiontext)/(double)_fileplayer.getDuration())*100);
+_clock = _formattime((int) (Double.parseDouble(_positiontext)));
+_total = _formattime(_fileplayer.getDuration());
  };
  }else {
-if (_mpstream.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
-anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_jo.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
-// Uses _postion as last set by mp_streambuffer. It is not refreshed in this branch.
-_p = (int) ((Double.parseDouble(_postion)/(double)_mpstream.getDuration())*100);
-_clock = _formattime((int) (Double.parseDouble(_postion)));
-_total = _formattime(_mpstream.getDuration());
+if (_streamplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
+anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
+// Uses _positiontext as last set by mp_streambuffer. It is not refreshed in this branch.
+_p = (int) ((Double.parseDouble(_positiontext)/(double)_streamplayer.getDuration())*100);
+_clock = _formattime((int) (Double.parseDouble(_positiontext)));
+_total = _formattime(_streamplayer.getDuration());
  };
  };
 return "";
 }
 public static String  _timer2_tick() throws Exception{
 // Foreground is dropped once neither player plays. The timer keeps running.
-if (_mp.IsPlaying()==anywheresoftware.b4a.keywords.Common.False && _mpstream.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
+if (_fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False && _streamplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._service.StopForeground((int) (1));
  };
 return "";

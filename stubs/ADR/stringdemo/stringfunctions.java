@@ -1,0 +1,8 @@
+// Stand-in for ADR's stringfunctions: the one function the project calls, which trims surrounding white space.
+package ADR.stringdemo;
+
+public class stringfunctions {
+    public String _vvvvv7(String text) {
+        return text == null ? "" : text.trim();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the B4A runtime's TypefaceWrapper: a Typeface, loaded from the app's assets (whose
+// names B4A keeps in lower case).
+package anywheresoftware.b4a.keywords.constants;
+
+import android.graphics.Typeface;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
+    public static Typeface LoadFromAssets(String fileName) {
+        return Typeface.createFromAsset(BA.applicationContext.getAssets(), fileName.toLowerCase(BA.cul));
+    }
+}

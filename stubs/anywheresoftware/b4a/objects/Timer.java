@@ -1,0 +1,47 @@
+// Stand-in for the B4A runtime's Timer: raises <event>_tick every interval ms on the main thread while enabled.
+package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.BA;
+
+public class Timer {
+    private BA ba;
+    private String eventName;
+    private long interval;
+    private boolean enabled;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!enabled)
+                return;
+            BA.handler.postDelayed(this, interval);
+            ba.raiseEvent2(Timer.this, false, eventName + "_tick", false);
+        }
+    };
+
+    public void Initialize(BA ba, String eventName, long interval) {
+        setEnabled(false);
+        this.ba = ba;
+        this.eventName = eventName.toLowerCase(BA.cul);
+        this.interval = interval;
+    }
+
+    public void setEnabled(boolean enabled) {
+        BA.handler.removeCallbacks(tick);
+        this.enabled = enabled;
+        if (enabled)
+            BA.handler.postDelayed(tick, interval);
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setInterval(long interval) {
+        this.interval = interval;
+        setEnabled(enabled);
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+}
