@@ -46,8 +46,13 @@ public class MediaPlayerStreamWrapper extends MediaPlayerWrapper {
         try {
             mp.setDataSource(url);
             mp.prepareAsync();
-        } catch (IOException e) {
-            raise("_streamerror", e.getMessage(), 0);
+        } catch (final IOException e) {
+            BA.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    raise("_streamerror", e.getMessage(), 0);
+                }
+            });
         }
     }
 }

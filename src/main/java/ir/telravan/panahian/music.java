@@ -479,6 +479,7 @@ mostCurrent._link = mostCurrent._cursor.GetString("link");
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
 anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()));
 mostCurrent._activity.Finish();
+return "";
 			} catch (Exception recoveryError) {
 			processBA.setLastException(recoveryError);
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
