@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 public class Msgbox {
     public static boolean isDismissing;
-    static WeakReference<Dialog> visible;
+    public static WeakReference<Dialog> visible;
 
     public static void dismiss(boolean includeProgressDialogs) {
         Dialog d = visible == null ? null : visible.get();

@@ -106,6 +106,7 @@ public class Common {
         AlertDialog d = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message)
                 .setPositiveButton("OK", null).create();
         d.show();
+        anywheresoftware.b4a.Msgbox.visible = new WeakReference<android.app.Dialog>(d);
     }
 
     public static void ProgressDialogShow2(BA ba, String text, boolean cancelable) {
