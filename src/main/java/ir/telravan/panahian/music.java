@@ -683,6 +683,10 @@ return false;
  * titles are kept when the whole map is written back.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+// a lecture that could not be read left _activity_create before the button was made: nothing to save
+if (mostCurrent._favoritebutton.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+return "";
+ };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"map1.txt")==anywheresoftware.b4a.keywords.Common.True) { 
 _favoritesmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"map1.txt");
  };

@@ -142,11 +142,18 @@ public class MusicTest extends AppTest {
         fehrest f = follow(m, fehrest.class);
         shadowOf(f.listView.getObject()).performItemClick(0);
         sql("DELETE FROM tbl1 WHERE title=?", T1);
-        music mu = follow(f, music.class);
+        Intent i = nextActivityIntent(f);
+        ActivityController<music> c = Robolectric.buildActivity(music.class, i).setup();
+        idle(100);
+        music mu = c.get();
         assertTrue(mu.isFinishing());
         assertEquals(main.class.getName(), nextActivityIntent(mu).getComponent().getClassName());
         assertNull(nextActivityIntent(mu)); // one main, not two
         assertEquals(musicplay.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        java.io.File map1 = new java.io.File(app().getFilesDir(), "map1.txt");
+        String before = map1.exists() ? new String(java.nio.file.Files.readAllBytes(map1.toPath())) : null;
+        c.pause().stop().destroy(); // Android closes the finished screen
+        assertEquals(before, map1.exists() ? new String(java.nio.file.Files.readAllBytes(map1.toPath())) : null);
     }
 
     @Test
