@@ -34,7 +34,6 @@ public class BA {
     public final BALayout vg;
     public final BA processBA;
     public final SharedProcessBA sharedProcessBA;
-    public final String className;
     public HashMap<String, Method> htSubs;
     public Service service;
 
@@ -50,7 +49,6 @@ public class BA {
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.vg = vg;
         this.processBA = processBA;
-        this.className = className;
         if (context != null) {
             applicationContext = context.getApplicationContext();
             if (activity != null || context instanceof Service)
@@ -187,16 +185,8 @@ public class BA {
         return new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
     }
 
-    public static String NumberToString(float value) {
-        return NumberToString(Double.parseDouble(Float.toString(value)));
-    }
-
     public static String NumberToString(int value) {
         return Integer.toString(value);
-    }
-
-    public static String NumberToString(long value) {
-        return Long.toString(value);
     }
 
     public static String ObjectToString(Object o) {

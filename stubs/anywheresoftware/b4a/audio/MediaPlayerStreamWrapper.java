@@ -1,5 +1,5 @@
 // Stand-in for the B4A Audio library's MediaPlayerStream: streams an address with android.media.MediaPlayer
-// and raises <event>_streamready, _streamerror(error, extra), _streambuffer(percent) and _complete.
+// and raises <event>_streamready, _streamerror(error, extra) and _streambuffer(percent).
 package anywheresoftware.b4a.audio;
 
 import android.media.MediaPlayer;

@@ -12,9 +12,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 public class ActivityWrapper extends ViewWrapper<BALayout> {
-    public ActivityWrapper() {
-    }
-
     public ActivityWrapper(BA ba, String eventName) {
         setObject(ba.vg);
         this.ba = ba;

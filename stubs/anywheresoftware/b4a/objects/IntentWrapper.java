@@ -12,29 +12,14 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
     }
 
     public void SetType(String type) {
-        Intent i = getObject();
-        if (i.getData() == null)
-            i.setType(type);
-        else
-            i.setDataAndType(i.getData(), type);
+        getObject().setType(type);
     }
 
     public void PutExtra(String name, Object value) {
-        if (value instanceof String)
-            getObject().putExtra(name, (String) value);
-        else if (value instanceof Integer)
-            getObject().putExtra(name, (Integer) value);
-        else if (value instanceof Boolean)
-            getObject().putExtra(name, (Boolean) value);
-        else
-            getObject().putExtra(name, String.valueOf(value));
+        getObject().putExtra(name, (String) value);
     }
 
     public void WrapAsIntentChooser(String title) {
         setObject(Intent.createChooser(getObject(), title));
-    }
-
-    public String getAction() {
-        return getObject().getAction();
     }
 }

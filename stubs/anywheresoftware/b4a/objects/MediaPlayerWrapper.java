@@ -20,12 +20,6 @@ public class MediaPlayerWrapper {
         this.eventName = eventName.toLowerCase(BA.cul);
         mp = new MediaPlayer();
         prepared = false;
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer p) {
-                MediaPlayerWrapper.this.ba.raiseEvent2(MediaPlayerWrapper.this, true, MediaPlayerWrapper.this.eventName + "_complete", false);
-            }
-        });
     }
 
     public void Load(String dir, String fileName) throws IOException {

@@ -31,17 +31,4 @@ public class Timer {
         if (enabled)
             BA.handler.postDelayed(tick, interval);
     }
-
-    public boolean getEnabled() {
-        return enabled;
-    }
-
-    public void setInterval(long interval) {
-        this.interval = interval;
-        setEnabled(enabled);
-    }
-
-    public long getInterval() {
-        return interval;
-    }
 }

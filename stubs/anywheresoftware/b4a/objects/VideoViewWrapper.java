@@ -1,5 +1,5 @@
-// Stand-in for the B4A Audio library's VideoViewWrapper: an android.widget.VideoView that plays a
-// file, or an address when the folder is "http".
+// Stand-in for the B4A Audio library's VideoViewWrapper: an android.widget.VideoView that plays an
+// address (the folder is "http").
 package anywheresoftware.b4a.objects;
 
 import android.net.Uri;
@@ -16,10 +16,7 @@ public class VideoViewWrapper extends ViewWrapper<VideoView> {
     }
 
     public void LoadVideo(String dir, String fileName) {
-        if (dir.equals("http"))
-            getObject().setVideoURI(Uri.parse(fileName));
-        else
-            getObject().setVideoPath(new java.io.File(dir, fileName).toString());
+        getObject().setVideoURI(Uri.parse(fileName));
     }
 
     public void Play() {

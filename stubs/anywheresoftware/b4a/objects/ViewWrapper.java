@@ -169,10 +169,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             ((ViewGroup) getObject().getParent()).removeView(getObject());
     }
 
-    public void Invalidate() {
-        getObject().invalidate();
-    }
-
     public void Invalidate2(Rect rect) {
         getObject().invalidate(rect);
     }

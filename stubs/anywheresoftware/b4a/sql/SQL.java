@@ -26,10 +26,6 @@ public class SQL {
         return db.rawQuery(query, args);
     }
 
-    public void Close() {
-        db.close();
-    }
-
     public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
         public int getRowCount() {
             return getObject().getCount();

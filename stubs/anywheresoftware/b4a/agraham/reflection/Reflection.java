@@ -20,22 +20,16 @@ public class Reflection {
         return Target.getClass().getMethod(method).invoke(Target);
     }
 
-    /** Calls method with one argument given as text and its type name ("java.lang.int", "java.lang.boolean", ...). */
+    /** Calls method with one argument given as text and its type name, "java.lang.int" or "java.lang.boolean". */
     public Object RunMethod2(String method, String arg, String type) throws Exception {
         Class<?> c;
         Object value;
         if (type.equals("java.lang.int")) {
             c = int.class;
             value = Integer.parseInt(arg);
-        } else if (type.equals("java.lang.boolean")) {
+        } else {
             c = boolean.class;
             value = Boolean.parseBoolean(arg);
-        } else if (type.equals("java.lang.float")) {
-            c = float.class;
-            value = Float.parseFloat(arg);
-        } else {
-            c = Class.forName(type);
-            value = arg;
         }
         Method m = Target.getClass().getMethod(method, c);
         return m.invoke(Target, value);

@@ -2,6 +2,5 @@
 package anywheresoftware.b4a.keywords.constants;
 
 public class Gravity {
-    public static final int LEFT = android.view.Gravity.LEFT;
     public static final int RIGHT = android.view.Gravity.RIGHT;
 }

@@ -27,13 +27,9 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> {
         getObject().clear();
     }
 
-    /** Sorts strings or numbers, ascending or descending. */
+    /** Sorts strings or numbers, ascending. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void Sort(boolean ascending) {
-        java.util.List l = getObject();
-        if (ascending)
-            Collections.sort(l);
-        else
-            Collections.sort(l, Collections.reverseOrder());
+        Collections.sort((java.util.List) getObject());
     }
 }

@@ -6,7 +6,6 @@ import anywheresoftware.b4a.BA;
 public class httpjob {
     public String _jobname = "";
     public boolean _success;
-    public String _errormessage = "";
     byte[] body = new byte[0];
     private BA ba;
 

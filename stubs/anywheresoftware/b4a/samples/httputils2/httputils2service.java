@@ -36,10 +36,8 @@ public class httputils2service {
                     }
                     job.body = out.toByteArray();
                     job._success = status < 400;
-                    job._errormessage = job._success ? "" : "HTTP " + status;
                 } catch (Exception e) {
                     job._success = false;
-                    job._errormessage = String.valueOf(e);
                 }
                 BA.handler.post(new Runnable() {
                     @Override

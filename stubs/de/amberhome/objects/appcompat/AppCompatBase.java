@@ -14,19 +14,15 @@ public class AppCompatBase {
         ViewCompat.setElevation(view, elevation);
     }
 
-    /** The attribute (the app's or appcompat's first, then android's) resolved in the current theme: a colour or int; 0 if unset. */
+    /** The attribute (the app's or appcompat's) resolved in the current theme: a colour or int; 0 if unset. */
     public int GetThemeAttribute(BA ba, String name) {
         Context c = ba.context;
         int id = c.getResources().getIdentifier(name, "attr", BA.packageName);
-        if (id == 0)
-            id = c.getResources().getIdentifier(name, "attr", "android");
         TypedValue tv = new TypedValue();
         if (id == 0 || !c.getTheme().resolveAttribute(id, tv, true))
             return 0;
         if (tv.type >= TypedValue.TYPE_FIRST_INT && tv.type <= TypedValue.TYPE_LAST_INT)
             return tv.data;
-        if (tv.type == TypedValue.TYPE_DIMENSION)
-            return (int) tv.getDimension(c.getResources().getDisplayMetrics());
         try {
             return tv.resourceId != 0 ? ContextCompat.getColor(c, tv.resourceId) : tv.data;
         } catch (RuntimeException notAColour) {

@@ -109,7 +109,7 @@ public class DownloadTest extends AppTest {
         assertFalse(visible(mu._down));
         await(() -> "شروع دانلود".equals(snack(mu)));
         assertTrue(spins[0] > 0);
-        await(() -> "50%".equals(mu._downloadbutton.getText()));
+        await(() -> "50%".equals(mu._downloadbutton.getObject().getText().toString()));
         assertTrue(ext("temp/" + T1).exists());
         mu._down.getObject().performClick(); // a touch while it runs
         await(() -> String.valueOf(snack(mu)).startsWith("دانلود دیگری در حال انجام است"));
@@ -122,8 +122,8 @@ public class DownloadTest extends AppTest {
         // the stream of this lecture is stopped
         assertFalse(musicplay._streamplayer.IsPlaying());
         assertTrue(shadowOf(sc.get()).isForegroundStopped());
-        assertEquals(0, mu._seekbar1.getValue());
-        assertEquals("0:00", mu._brafte.getText());
+        assertEquals(0, mu._seekbar1.getObject().getProgress());
+        assertEquals("0:00", mu._brafte.getObject().getText().toString());
         mu._down.getObject().performClick();
         assertEquals("فایل موجود است", ShadowToast.getTextOfLatestToast());
 
@@ -142,8 +142,8 @@ public class DownloadTest extends AppTest {
         assertFalse(musicplay._streamplayer.IsPlaying());
         assertFalse(shadowOf(svc).isForegroundStopped());
         idle(10000);
-        assertEquals("0:10", mu2._brafte.getText());
-        assertEquals(16, mu2._seekbar1.getValue());
+        assertEquals("0:10", mu2._brafte.getObject().getText().toString());
+        assertEquals(16, mu2._seekbar1.getObject().getProgress());
         // at the end timer2 drops the foreground
         for (int second = 0; second < 52; second++)
             idle(1000);

@@ -201,9 +201,9 @@ public class MusicTest extends AppTest {
         assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(music.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         // timer1 after 9.8 s of 60 s
-        assertEquals(16, mu._seekbar1.getValue());
-        assertEquals("0:10", mu._brafte.getText());
-        assertEquals("1:00", mu._btest.getText());
+        assertEquals(16, mu._seekbar1.getObject().getProgress());
+        assertEquals("0:10", mu._brafte.getObject().getText().toString());
+        assertEquals("1:00", mu._btest.getObject().getText().toString());
         assertTrue(!visible(mu._bply) && visible(mu._btpa));
         mu._btpa.getObject().performClick();
         assertFalse(musicplay._streamplayer.IsPlaying());
@@ -215,12 +215,12 @@ public class MusicTest extends AppTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
         assertTrue(musicplay._streamplayer.IsPlaying());
         idle(1000);
-        assertEquals(51, mu._seekbar1.getValue());
-        assertEquals("0:31", mu._brafte.getText());
+        assertEquals(51, mu._seekbar1.getObject().getProgress());
+        assertEquals("0:31", mu._brafte.getObject().getText().toString());
         mu._bust.getObject().performClick();
         assertFalse(musicplay._streamplayer.IsPlaying());
-        assertEquals(0, mu._seekbar1.getValue());
-        assertEquals("0:00", mu._brafte.getText());
+        assertEquals(0, mu._seekbar1.getObject().getProgress());
+        assertEquals("0:00", mu._brafte.getObject().getText().toString());
         assertEquals(0, musicplay._playstate);
     }
 
