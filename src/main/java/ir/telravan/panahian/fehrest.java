@@ -479,6 +479,7 @@ mostCurrent._activity.Finish();
  };
 mostCurrent.cursorTemp.setPosition((int) (0));
 mostCurrent._actionbar.setTitle((CharSequence)(mostCurrent.cursorTemp.GetString("title")));
+mostCurrent.cursorTemp.Close();
 mostCurrent.rtlToolbar._initialize(mostCurrent.activityBA,0);
 mostCurrent.rtlToolbar._toolbarlight_rtl(mostCurrent._actionbar,(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"))));
 mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
@@ -691,6 +692,7 @@ _selectedbody = "";
 _selectedtitle = mostCurrent.stringTools._vvvvv7(mostCurrent.listView.GetLabelTextbyID("text1",_position));
 // Only the first row in the current menu whose title contains the selected title is used. Its matn
 // becomes _selectedbody before the music screen opens.
+if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
 mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ? AND menu=?",new String[] {"%"+_selectedtitle+"%",menuKey})));
 mostCurrent.cursor.setPosition((int) (0));
 if (mostCurrent.cursor.getRowCount()>0 && (_selectedtitle).equals("") == false) { 
@@ -713,6 +715,7 @@ return "";
 public static String  _loadlist() throws Exception{
 int _i = 0;
 _clearlists();
+if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
 mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery("SELECT * FROM tbl1 WHERE menu='"+menuKey+"'")));
 {
 final int limit = mostCurrent.cursor.getRowCount()-1;
@@ -758,6 +761,7 @@ mostCurrent.pictures.Clear();
 try {
 // The menu key and the query go in as bound parameters. The same %query% pattern is applied to all
 // three columns.
+if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
 mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._vvvvv7(_query)+"%","%"+mostCurrent.stringTools._vvvvv7(_query)+"%","%"+mostCurrent.stringTools._vvvvv7(_query)+"%"})));
 if (mostCurrent.cursor.getRowCount()!=0) { 
 {
@@ -804,6 +808,7 @@ mostCurrent.subtitles.Clear();
 mostCurrent.pictures.Clear();
 Phone.HideKeyboard(mostCurrent._activity);
 try {
+if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
 mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._vvvvv7(_query)+"%","%"+mostCurrent.stringTools._vvvvv7(_query)+"%","%"+mostCurrent.stringTools._vvvvv7(_query)+"%"})));
 if (mostCurrent.cursor.getRowCount()!=0) { 
 {

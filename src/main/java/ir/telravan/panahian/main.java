@@ -683,6 +683,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 if (_xl.indexOf(".") != -1) {
                                     _xl = mostCurrent._stringfunctions._vvvvv7(_xl.substring(0, _xl.indexOf(".")));
                                 }
+                                if (mostCurrent._cursor.IsInitialized()) {
+                                    mostCurrent._cursor.Close();
+                                }
                                 mostCurrent._cursor.setObject(_database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?", new String[] {"%" + _xl + "%"}));
                                 if (mostCurrent._cursor.getRowCount() > 0) {
                                     mostCurrent._cursor.setPosition(0);
@@ -722,6 +725,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                             mostCurrent._pagestate = File.ReadMap(File.getDirInternal(), "map1.txt");
                             final int limit = mostCurrent._pagestate.getSize() - 1;
                             for (int i2 = 0; i2 <= limit; i2++) {
+                                if (mostCurrent._cursor.IsInitialized()) {
+                                    mostCurrent._cursor.Close();
+                                }
                                 mostCurrent._cursor.setObject(_database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?", new String[] {"%" + BA.ObjectToString(mostCurrent._pagestate.GetKeyAt(i2)) + "%"}));
                                 // Each key is used as a LIKE pattern. Only entries whose value
                                 // equals the string "true" are listed.
@@ -817,9 +823,9 @@ public class main extends AppCompatActivity implements B4AActivity {
             }
         } catch (Exception e) {
             processBA.setLastException(e);
-            Common.ExitApplication();
             Common.ToastMessageShow("خطایی در برنامه رخ داده برنامه را دوباره اجرا کنید", true);
             Common.StopService(mostCurrent.activityBA, musicplay.getObject());
+            Common.ExitApplication();
         }
         return "";
     }
@@ -1108,6 +1114,9 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _list_select(String _listname, int _position) throws Exception {
         if (_listname.equals("aria1")) {
+            if (mostCurrent._cursor3.IsInitialized()) {
+                mostCurrent._cursor3.Close();
+            }
             mostCurrent._cursor3.setObject(_database.ExecQuery("SELECT * FROM tbl1 WHERE matn='null'"));
             // the last row is the empty filler item
             if (_position != mostCurrent._cursor3.getRowCount()) {
@@ -1125,6 +1134,9 @@ public class main extends AppCompatActivity implements B4AActivity {
             fehrest._selectedbody = "";
             _exitflag = 1;
             fehrest._selectedtitle = mostCurrent._stringfunctions._vvvvv7(mostCurrent._relatedlistview.GetLabelTextbyID("text1", _position));
+            if (mostCurrent._cursor.IsInitialized()) {
+                mostCurrent._cursor.Close();
+            }
             mostCurrent._cursor.setObject(_database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?", new String[] {"%" + fehrest._selectedtitle + "%"}));
             mostCurrent._cursor.setPosition(0);
             if (mostCurrent._cursor.getRowCount() > 0) {
@@ -1137,6 +1149,9 @@ public class main extends AppCompatActivity implements B4AActivity {
             fehrest._selectedbody = "";
             _exitflag = 1;
             fehrest._selectedtitle = mostCurrent._stringfunctions._vvvvv7(mostCurrent._downloadedlistview.GetLabelTextbyID("text1", _position));
+            if (mostCurrent._cursor.IsInitialized()) {
+                mostCurrent._cursor.Close();
+            }
             mostCurrent._cursor.setObject(_database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?", new String[] {"%" + fehrest._selectedtitle + "%"}));
             mostCurrent._cursor.setPosition(0);
             if (mostCurrent._cursor.getRowCount() > 0) {
@@ -1298,6 +1313,9 @@ public class main extends AppCompatActivity implements B4AActivity {
         _clearlists();
         // Index rows are those whose matn column holds the text 'null'. Cursor row i becomes list
         // position i, which _list_select relies on.
+        if (mostCurrent._cursor.IsInitialized()) {
+            mostCurrent._cursor.Close();
+        }
         mostCurrent._cursor.setObject(_database.ExecQuery("SELECT * FROM tbl1 WHERE matn='null'"));
         final int limit = mostCurrent._cursor.getRowCount() - 1;
         for (int i = 0; i <= limit; i++) {

@@ -532,6 +532,7 @@ mostCurrent._textscroll.getPanel().setHeight((int) (_textheight+anywheresoftware
 mostCurrent._textscroll.BringToFront();
 mostCurrent._imagelist.Initialize();
 mostCurrent._imagelist.Add((Object)(mostCurrent._galleryadapter.getAssetsFullAddress(mostCurrent._cursor.GetString("pic"))));
+mostCurrent._cursor.Close();
 mostCurrent._galleryadapter.Initialize(processBA,"imgviewelayout",(java.util.List)(mostCurrent._imagelist.getObject())).ToGalleryView(mostCurrent._galleryview.getObject());
 mostCurrent._labelmatn.BringToFront();
 mostCurrent._birang.BringToFront();

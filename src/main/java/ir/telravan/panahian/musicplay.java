@@ -256,15 +256,14 @@ try {
 if (_streamplayer.IsPlaying()) { 
 anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_percent));
 // On the first buffer update after a fresh load (tag "iman"), the tag becomes "pekh". tt3 then
-// raises timer2 every second to drop foreground once both players stop.
+// raises timer2 every second to refresh the progress and drop foreground once both players stop.
 if ((mostCurrent._music._playertag).equals("iman")) { 
 mostCurrent._music._playertag = "pekh";
 _tt3.Initialize(processBA,"timer2",(long) (1000));
 _tt3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
  };
-// The stream position is read by reflection as a string. timer1_tick parses this value for the
-// stream.
+// The stream position is read by reflection as a string.
 _positiontext = BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 _bufferposition = _percent;
 int _curtime = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (1),processBA)*_percent);
@@ -369,6 +368,7 @@ anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
+if (_cur.IsInitialized()) { _cur.Close(); };
 // With no selected body, the row is picked by index within the current menu's rows. Otherwise the
 // first row whose title contains the selected title is used.
 if ((mostCurrent._fehrest._selectedbody).equals("")) { 
@@ -409,7 +409,7 @@ _fileplayer.Play();
 _positiontext = BA.ObjectToString(_fileplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // The tag is "pekh" only briefly. It is back to "iman" when this method ends.
 mostCurrent._music._playertag = "pekh";
-// tt raises timer2 events, not timer1, every 1000 ms.
+// tt raises timer2 events every 1000 ms; timer2_tick refreshes the progress through timer1_tick.
 _tt.Initialize(processBA,"timer2",(long) (1000));
 _tt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._music._playertag = "iman";
@@ -454,7 +454,7 @@ _total = _formattime(_fileplayer.getDuration());
  }else {
 if (_streamplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
-// Uses _positiontext as last set by mp_streambuffer. It is not refreshed in this branch.
+_positiontext = BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 _p = (int) ((Double.parseDouble(_positiontext)/(double)_streamplayer.getDuration())*100);
 _clock = _formattime((int) (Double.parseDouble(_positiontext)));
 _total = _formattime(_streamplayer.getDuration());
@@ -463,6 +463,7 @@ _total = _formattime(_streamplayer.getDuration());
 return "";
 }
 public static String  _timer2_tick() throws Exception{
+_timer1_tick();
 // Foreground is dropped once neither player plays. The timer keeps running.
 if (_fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False && _streamplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._service.StopForeground((int) (1));

@@ -144,6 +144,10 @@ public class DownloadTest extends AppTest {
         idle(10000);
         assertEquals("0:10", mu2._brafte.getObject().getText().toString());
         assertEquals(16, mu2._seekbar1.getObject().getProgress());
+        // the service's timer keeps the progress too
+        assertEquals("0:10", musicplay._clock);
+        assertEquals("1:00", musicplay._total);
+        assertEquals(16, musicplay._p);
         // at the end timer2 drops the foreground
         for (int second = 0; second < 52; second++)
             idle(1000);

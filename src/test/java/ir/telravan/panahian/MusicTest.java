@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,8 +186,13 @@ public class MusicTest extends AppTest {
 
     @Test
     public void playStreamsInForegroundWithTimerPauseSeekAndStop() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 200));
-        music mu = open(0, 0).get();
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 200);
+        // the whole stream is buffered 0.1 s in, and no buffer update follows
+        info.scheduleEventAtOffset(100, (mp, smp) -> ((MediaPlayer.OnBufferingUpdateListener)
+                ReflectionHelpers.getField(mp, "mOnBufferingUpdateListener")).onBufferingUpdate(mp, 100));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> info);
+        ActivityController<music> c = open(0, 0);
+        music mu = c.get();
         mu._bply.getObject().performClick();
         musicplay svc = startService(null).get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -205,6 +211,13 @@ public class MusicTest extends AppTest {
         assertEquals("0:10", mu._brafte.getObject().getText().toString());
         assertEquals("1:00", mu._btest.getObject().getText().toString());
         assertTrue(!visible(mu._bply) && visible(mu._btpa));
+        // with the screen paused, the service's own timer goes on reading the stream's position
+        c.pause();
+        idle(5000);
+        assertEquals("0:14", musicplay._clock);
+        assertEquals(23, musicplay._p);
+        c.resume();
+        idle(100);
         mu._btpa.getObject().performClick();
         assertFalse(musicplay._streamplayer.IsPlaying());
         assertTrue(shadowOf(svc).isForegroundStopped());
