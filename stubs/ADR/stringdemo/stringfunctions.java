@@ -2,7 +2,7 @@
 package ADR.stringdemo;
 
 public class stringfunctions {
-    public String _vvvvv7(String text) {
+    public String _trim(String text) {
         return text == null ? "" : text.trim();
     }
 }

@@ -682,14 +682,14 @@ _scrollposition = _firstvisibleitem;
 return "";
 }
 public static String  _list_select(String _text,int _position) throws Exception{
-// A tap is ignored when _vvvvv7 of the row's title text is an empty string.
-if ((mostCurrent.stringTools._vvvvv7(mostCurrent.listView.GetLabelTextbyID("text1",_position)).equals(""))) { 
+// A tap is ignored when the row's title text is empty once trimmed.
+if ((mostCurrent.stringTools._trim(mostCurrent.listView.GetLabelTextbyID("text1",_position)).equals(""))) { 
 return "";
  };
 _selectedindex = _position;
 // _selectedbody stays empty unless a row matches.
 _selectedbody = "";
-_selectedtitle = mostCurrent.stringTools._vvvvv7(mostCurrent.listView.GetLabelTextbyID("text1",_position));
+_selectedtitle = mostCurrent.stringTools._trim(mostCurrent.listView.GetLabelTextbyID("text1",_position));
 // Only the first row in the current menu whose title contains the selected title is used. Its matn
 // becomes _selectedbody before the music screen opens.
 if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
@@ -752,7 +752,7 @@ return "";
  */
 public static String  _search_querychanged(String _query) throws Exception{
 int _i = 0;
-if ((mostCurrent.stringTools._vvvvv7(_query)).equals("")) { 
+if ((mostCurrent.stringTools._trim(_query)).equals("")) { 
 _loadlist();
  }else {
 mostCurrent.titles.Clear();
@@ -762,7 +762,7 @@ try {
 // The menu key and the query go in as bound parameters. The same %query% pattern is applied to all
 // three columns.
 if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
-mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._vvvvv7(_query)+"%","%"+mostCurrent.stringTools._vvvvv7(_query)+"%","%"+mostCurrent.stringTools._vvvvv7(_query)+"%"})));
+mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%"})));
 if (mostCurrent.cursor.getRowCount()!=0) { 
 {
 final int limit = mostCurrent.cursor.getRowCount()-1;
@@ -800,7 +800,7 @@ return "";
  */
 public static String  _search_querysubmitted(String _query) throws Exception{
 int _i = 0;
-if ((mostCurrent.stringTools._vvvvv7(_query)).equals("")) { 
+if ((mostCurrent.stringTools._trim(_query)).equals("")) { 
 _loadlist();
  }else {
 mostCurrent.titles.Clear();
@@ -809,7 +809,7 @@ mostCurrent.pictures.Clear();
 Phone.HideKeyboard(mostCurrent._activity);
 try {
 if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
-mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._vvvvv7(_query)+"%","%"+mostCurrent.stringTools._vvvvv7(_query)+"%","%"+mostCurrent.stringTools._vvvvv7(_query)+"%"})));
+mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%"})));
 if (mostCurrent.cursor.getRowCount()!=0) { 
 {
 final int limit = mostCurrent.cursor.getRowCount()-1;

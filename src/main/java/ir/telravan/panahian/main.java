@@ -681,7 +681,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 // becomes "abc" and the pattern "%abc%". A name without a dot is
                                 // used whole, and only the first matching row is listed.
                                 if (_xl.indexOf(".") != -1) {
-                                    _xl = mostCurrent._stringfunctions._vvvvv7(_xl.substring(0, _xl.indexOf(".")));
+                                    _xl = mostCurrent._stringfunctions._trim(_xl.substring(0, _xl.indexOf(".")));
                                 }
                                 if (mostCurrent._cursor.IsInitialized()) {
                                     mostCurrent._cursor.Close();
@@ -1078,7 +1078,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     // The version is taken up to the next "</span>". If that tag is missing,
                     // indexOf gives -1 and substring throws, so the catch below shows the
                     // update-check error.
-                    _latestversion = mostCurrent._stringfunctions._vvvvv7(_latestversion.substring(0, _latestversion.indexOf("</span>")));
+                    _latestversion = mostCurrent._stringfunctions._trim(_latestversion.substring(0, _latestversion.indexOf("</span>")));
                     if (mostCurrent._packagemanager.GetVersionName("ir.telravan.panahian").equals(_latestversion)) {
                         try {
                             File.Delete(File.getDirInternal(), "update.txt");
@@ -1128,12 +1128,12 @@ public class main extends AppCompatActivity implements B4AActivity {
                 mostCurrent._activity.Finish();
             }
         }
-        // An empty text1 marks the filler row. The title goes through _vvvvv7 and is then matched
+        // An empty text1 marks the filler row. The title is trimmed and then matched
         // with LIKE, and only the first row's body is used.
         if (_listname.equals("aria2") && !mostCurrent._relatedlistview.GetLabelTextbyID("text1", _position).equals("")) {
             fehrest._selectedbody = "";
             _exitflag = 1;
-            fehrest._selectedtitle = mostCurrent._stringfunctions._vvvvv7(mostCurrent._relatedlistview.GetLabelTextbyID("text1", _position));
+            fehrest._selectedtitle = mostCurrent._stringfunctions._trim(mostCurrent._relatedlistview.GetLabelTextbyID("text1", _position));
             if (mostCurrent._cursor.IsInitialized()) {
                 mostCurrent._cursor.Close();
             }
@@ -1148,7 +1148,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (_listname.equals("aria3") && !mostCurrent._downloadedlistview.GetLabelTextbyID("text1", _position).equals("")) {
             fehrest._selectedbody = "";
             _exitflag = 1;
-            fehrest._selectedtitle = mostCurrent._stringfunctions._vvvvv7(mostCurrent._downloadedlistview.GetLabelTextbyID("text1", _position));
+            fehrest._selectedtitle = mostCurrent._stringfunctions._trim(mostCurrent._downloadedlistview.GetLabelTextbyID("text1", _position));
             if (mostCurrent._cursor.IsInitialized()) {
                 mostCurrent._cursor.Close();
             }

@@ -424,7 +424,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("یکی از جلسات ر
  }else {
 if ((mostCurrent._music._playertag).equals("iman")) { 
 // The stream loads asynchronously. Playback and foreground start in mp_streamready.
-_streamplayer.Load(processBA,_str._vvvvv7(_link));
+_streamplayer.Load(processBA,_str._trim(_link));
 mostCurrent._music._playertag = "iman";
 _playstate = (int) (0);
  }else {
