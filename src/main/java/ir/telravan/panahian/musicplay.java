@@ -155,9 +155,9 @@ public friend _friend = null;
 public nine _nine = null;
 public static MediaPlayerWrapper _fileplayer = null;
 public static MediaPlayerStreamWrapper _streamplayer = null;
-public static String _currrnt = "";
+public static String _currenttitle = "";
 public static SQL.CursorWrapper _cur = null;
-public static stringfunctions _str = null;
+public static stringfunctions _stringfunctions = null;
 public static String _idmenu = "";
 public static String _link = "";
 public static JavaObject _streamplayerobject = null;
@@ -165,20 +165,20 @@ public static JavaObject _fileplayerobject = null;
 // 0 = idle, 1 = playing, 2 = stream error
 public static int _playstate = 0;
 public static String _playstatus = "";
-public static Timer _tt3 = null;
-public static Timer _tt = null;
+public static Timer _streamtimer = null;
+public static Timer _filetimer = null;
 public static Timer _checkCompletionTimer = null;
 public static String _positiontext = "";
 public static boolean _isready = false;
 public static boolean _is = false;
 public static Phone.PhoneIntents _phint = null;
 public static int _page = 0;
-public static int _p = 0;
+public static int _percentplayed = 0;
 public static String _clock = "";
 public static String _total = "";
 public static int _secondstemp = 0;
-public static RSAsyncDownloader _dd2 = null;
-public static NotificationWrapper _nn = null;
+public static RSAsyncDownloader _downloader = null;
+public static NotificationWrapper _notification = null;
 public static int _bufferposition = 0;
 public static String  _bply() throws Exception{
 return "";
@@ -187,7 +187,7 @@ public static String  _btpa() throws Exception{
 try {
 // The file check picks which player to pause. The second check below pauses whichever player is
 // still playing, and foreground is always dropped.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currenttitle+".mp3")) { 
 _fileplayer.Pause();
 mostCurrent._service.StopForeground((int) (1));
 // An empty tag makes the next start resume with Play. "iman" makes it reload the track.
@@ -197,8 +197,8 @@ _streamplayer.Pause();
 mostCurrent._service.StopForeground((int) (1));
  };
  } 
-       catch (Exception e12) {
-			processBA.setLastException(e12);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 if (_streamplayer.IsPlaying()) { 
@@ -213,7 +213,7 @@ return "";
 }
 public static String  _bust() throws Exception{
 try {
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currenttitle+".mp3")) { 
 _fileplayer.Stop();
 mostCurrent._service.StopForeground((int) (1));
 // "iman" makes the next start load the file or link again instead of resuming.
@@ -224,8 +224,8 @@ mostCurrent._service.StopForeground((int) (1));
 mostCurrent._music._playertag = "iman";
  };
  } 
-       catch (Exception e13) {
-			processBA.setLastException(e13);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 if (_streamplayer.IsPlaying()) { 
@@ -255,12 +255,12 @@ public static String  _mp_streambuffer(int _percent) throws Exception{
 try {
 if (_streamplayer.IsPlaying()) { 
 anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_percent));
-// On the first buffer update after a fresh load (tag "iman"), the tag becomes "pekh". tt3 then
+// On the first buffer update after a fresh load (tag "iman"), the tag becomes "pekh". _streamtimer then
 // raises timer2 every second to refresh the progress and drop foreground once both players stop.
 if ((mostCurrent._music._playertag).equals("iman")) { 
 mostCurrent._music._playertag = "pekh";
-_tt3.Initialize(processBA,"timer2",(long) (1000));
-_tt3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_streamtimer.Initialize(processBA,"timer2",(long) (1000));
+_streamtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
  };
 // The stream position is read by reflection as a string.
@@ -268,30 +268,30 @@ _positiontext = BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(O
 _bufferposition = _percent;
 int _curtime = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (1),processBA)*_percent);
 } 
-       catch (Exception e30) {
-			processBA.setLastException(e30);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 // Foreground state follows the stream on every buffer update: on while it plays, off otherwise.
 if (_streamplayer.IsPlaying()) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
+mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
  }else if(!_streamplayer.IsPlaying()) { 
 mostCurrent._service.StopForeground((int) (1));
  };
 return "";
 }
-public static String  _mp_streamerror(String _message,int _what2) throws Exception{
+public static String  _mp_streamerror(String _message,int _extra) throws Exception{
 try {
-anywheresoftware.b4a.keywords.Common.Log("Error: "+_message+", "+BA.NumberToString(_what2));
+anywheresoftware.b4a.keywords.Common.Log("Error: "+_message+", "+BA.NumberToString(_extra));
  } 
-       catch (Exception e6) {
-			processBA.setLastException(e6);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 // 2 marks a stream error. It is set even if logging the message failed.
 _playstate = (int) (2);
 if (_streamplayer.IsPlaying()) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
+mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
  }else if(!_streamplayer.IsPlaying()) { 
 mostCurrent._service.StopForeground((int) (1));
  };
@@ -303,10 +303,10 @@ anywheresoftware.b4a.keywords.Common.Log("starts playing");
 // The state is set to 1 before Play, so a failing Play still leaves it at 1.
 _playstate = (int) (1);
 _streamplayer.Play();
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
+mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
  } 
-       catch (Exception e9) {
-			processBA.setLastException(e9);
+       catch (Exception e) {
+			processBA.setLastException(e);
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 return "";
@@ -314,9 +314,9 @@ return "";
 public static String  _process_globals() throws Exception{
 _fileplayer = new MediaPlayerWrapper();
 _streamplayer = new MediaPlayerStreamWrapper();
-_currrnt = "";
+_currenttitle = "";
 _cur = new SQL.CursorWrapper();
-_str = new stringfunctions();
+_stringfunctions = new stringfunctions();
 _idmenu = "";
 _link = "";
 _streamplayerobject = new JavaObject();
@@ -325,8 +325,8 @@ _fileplayerobject = new JavaObject();
 _fileplayerobject.setObject(_fileplayer);
 _playstate = 0;
 _playstatus = "";
-_tt3 = new Timer();
-_tt = new Timer();
+_streamtimer = new Timer();
+_filetimer = new Timer();
 _checkCompletionTimer = new Timer();
 _positiontext = "";
 _isready = anywheresoftware.b4a.keywords.Common.False;
@@ -341,17 +341,17 @@ _streamplayerobject.setObject(_streamplayer);
 _fileplayerobject = new JavaObject();
 _fileplayerobject.setObject(_fileplayer);
 _page = 0;
-_currrnt = "";
+_currenttitle = "";
 _link = "";
-_p = 0;
+_percentplayed = 0;
 _clock = "";
 _total = "";
 _secondstemp = 0;
-_dd2 = new RSAsyncDownloader();
+_downloader = new RSAsyncDownloader();
 _cur = new SQL.CursorWrapper();
-_str = new stringfunctions();
+_stringfunctions = new stringfunctions();
 _idmenu = "";
-_nn = new NotificationWrapper();
+_notification = new NotificationWrapper();
 _bufferposition = (int) (0);
 return "";
 }
@@ -375,43 +375,43 @@ if ((mostCurrent._fehrest._selectedbody).equals("")) {
 _cur.setObject(mostCurrent._main._database.ExecQuery("SELECT * FROM tbl1 WHERE menu='"+BA.NumberToString(mostCurrent._main._selectedmenu)+"'"));
 _cur.setPosition(mostCurrent._fehrest._selectedindex);
 _link = _cur.GetString("matn");
-_currrnt = _cur.GetString("title");
+_currenttitle = _cur.GetString("title");
  }else {
 _idmenu = BA.NumberToString(mostCurrent._main._selectedmenu);
 _cur.setObject(mostCurrent._main._database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?",new String[]{"%"+mostCurrent._fehrest._selectedtitle+"%"}));
 _cur.setPosition((int) (0));
 _link = _cur.GetString("matn");
-_currrnt = _cur.GetString("title");
+_currenttitle = _cur.GetString("title");
  };
-_nn.Initialize();
-_nn.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
-_nn.setIcon("plays");
+_notification.Initialize();
+_notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
+_notification.setIcon("plays");
 try {
 // If the subtitle column can't be read, the notification falls back to a fixed "playing" text.
-_nn.SetInfo(processBA,_currrnt,_cur.GetString("subtitle"),(Object)(mostCurrent._music.getObject()));
+_notification.SetInfo(processBA,_currenttitle,_cur.GetString("subtitle"),(Object)(mostCurrent._music.getObject()));
  } 
-       catch (Exception e18) {
-			processBA.setLastException(e18);
-_nn.SetInfo(processBA,_currrnt,"درحال پخش",(Object)(mostCurrent._music.getObject()));
+       catch (Exception e) {
+			processBA.setLastException(e);
+_notification.SetInfo(processBA,_currenttitle,"درحال پخش",(Object)(mostCurrent._music.getObject()));
  };
-_nn.setVibrate(anywheresoftware.b4a.keywords.Common.False);
-_nn.setLight(anywheresoftware.b4a.keywords.Common.False);
-_nn.setSound(anywheresoftware.b4a.keywords.Common.False);
+_notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
+_notification.setLight(anywheresoftware.b4a.keywords.Common.False);
+_notification.setSound(anywheresoftware.b4a.keywords.Common.False);
 // A downloaded copy is played locally; otherwise the link is streamed.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currenttitle+".mp3")) { 
 // Local play starts only when the player is idle. Tag "iman" reinitializes and loads the file, and
 // any other tag resumes.
 if (_fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
 if ((mostCurrent._music._playertag).equals("iman")) { 
 _fileplayer.Initialize2(processBA,"mpoff");
-_fileplayer.Load(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3");
+_fileplayer.Load(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currenttitle+".mp3");
 _fileplayer.Play();
 _positiontext = BA.ObjectToString(_fileplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // The tag is "pekh" only briefly. It is back to "iman" when this method ends.
 mostCurrent._music._playertag = "pekh";
-// tt raises timer2 events every 1000 ms; timer2_tick refreshes the progress through timer1_tick.
-_tt.Initialize(processBA,"timer2",(long) (1000));
-_tt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+// _filetimer raises timer2 events every 1000 ms; timer2_tick refreshes the progress through timer1_tick.
+_filetimer.Initialize(processBA,"timer2",(long) (1000));
+_filetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._music._playertag = "iman";
  }else {
 _fileplayer.Play();
@@ -424,7 +424,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("یکی از جلسات ر
  }else {
 if ((mostCurrent._music._playertag).equals("iman")) { 
 // The stream loads asynchronously. Playback and foreground start in mp_streamready.
-_streamplayer.Load(processBA,_str._trim(_link));
+_streamplayer.Load(processBA,_stringfunctions._trim(_link));
 mostCurrent._music._playertag = "iman";
 _playstate = (int) (0);
  }else {
@@ -435,19 +435,19 @@ _streamplayer.Play();
 // Foreground starts here only if a player is already playing. A freshly loaded stream is not yet
 // playing.
 if (_fileplayer.IsPlaying()) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
+mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
  }else if(_streamplayer.IsPlaying()) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_nn.getObject()));
+mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
  };
 return "";
 }
 public static String  _timer1_tick() throws Exception{
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currrnt+".mp3")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currenttitle+".mp3")) { 
 if (_fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_fileplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _positiontext = BA.ObjectToString(_fileplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // Percent played, e.g. position 30000 of duration 120000 gives 25.
-_p = (int) ((Double.parseDouble(_positiontext)/(double)_fileplayer.getDuration())*100);
+_percentplayed = (int) ((Double.parseDouble(_positiontext)/(double)_fileplayer.getDuration())*100);
 _clock = _formattime((int) (Double.parseDouble(_positiontext)));
 _total = _formattime(_fileplayer.getDuration());
  };
@@ -455,7 +455,7 @@ _total = _formattime(_fileplayer.getDuration());
 if (_streamplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _positiontext = BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_p = (int) ((Double.parseDouble(_positiontext)/(double)_streamplayer.getDuration())*100);
+_percentplayed = (int) ((Double.parseDouble(_positiontext)/(double)_streamplayer.getDuration())*100);
 _clock = _formattime((int) (Double.parseDouble(_positiontext)));
 _total = _formattime(_streamplayer.getDuration());
  };

@@ -147,7 +147,7 @@ public class DownloadTest extends AppTest {
         // the service's timer keeps the progress too
         assertEquals("0:10", musicplay._clock);
         assertEquals("1:00", musicplay._total);
-        assertEquals(16, musicplay._p);
+        assertEquals(16, musicplay._percentplayed);
         // at the end timer2 drops the foreground
         for (int second = 0; second < 52; second++)
             idle(1000);

@@ -215,7 +215,7 @@ public class MusicTest extends AppTest {
         c.pause();
         idle(5000);
         assertEquals("0:14", musicplay._clock);
-        assertEquals(23, musicplay._p);
+        assertEquals(23, musicplay._percentplayed);
         c.resume();
         idle(100);
         mu._btpa.getObject().performClick();
