@@ -122,10 +122,10 @@ public class main extends AppCompatActivity implements B4AActivity {
     public List _downloadedpictures = null;
     public List _downloadedfiles = null;
     public AriaListViewWrapper _fehrestlistview = null;
-    public AriaListViewWrapper _relatedlistview = null;
+    public AriaListViewWrapper _favlistview = null;
     public AriaListViewWrapper _downloadedlistview = null;
     public AriaAdapter _fehrestadapter = null;
-    public AriaAdapter _relatedadapter = null;
+    public AriaAdapter _favadapter = null;
     public AriaAdapter _downloadedadapter = null;
     public MSMaterialDrawerBuilder _drawerbuilder = null;
     public MSMaterialDrawer _drawer = null;
@@ -608,7 +608,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             mostCurrent._searchview.Initialize(mostCurrent.activityBA, "search");
             mostCurrent._actionbar.InitMenuListener();
             mostCurrent._fehrestlistview.Initialize(mostCurrent.activityBA, "aria1");
-            mostCurrent._relatedlistview.Initialize(mostCurrent.activityBA, "aria2");
+            mostCurrent._favlistview.Initialize(mostCurrent.activityBA, "aria2");
             mostCurrent._downloadedlistview.Initialize(mostCurrent.activityBA, "aria3");
             mostCurrent._fehresttitles.Initialize();
             mostCurrent._fehrestsubtitles.Initialize();
@@ -676,17 +676,17 @@ public class main extends AppCompatActivity implements B4AActivity {
                             mostCurrent._downloadedfiles.Sort(true);
                             final int limit = mostCurrent._downloadedfiles.getSize() - 1;
                             for (int i2 = 0; i2 <= limit; i2++) {
-                                String _xl = BA.ObjectToString(mostCurrent._downloadedfiles.Get(i2));
+                                String _filename = BA.ObjectToString(mostCurrent._downloadedfiles.Get(i2));
                                 // The file name is cut at its first dot. For example, "abc.mp3"
                                 // becomes "abc" and the pattern "%abc%". A name without a dot is
                                 // used whole, and only the first matching row is listed.
-                                if (_xl.indexOf(".") != -1) {
-                                    _xl = mostCurrent._stringfunctions._trim(_xl.substring(0, _xl.indexOf(".")));
+                                if (_filename.indexOf(".") != -1) {
+                                    _filename = mostCurrent._stringfunctions._trim(_filename.substring(0, _filename.indexOf(".")));
                                 }
                                 if (mostCurrent._cursor.IsInitialized()) {
                                     mostCurrent._cursor.Close();
                                 }
-                                mostCurrent._cursor.setObject(_database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?", new String[] {"%" + _xl + "%"}));
+                                mostCurrent._cursor.setObject(_database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?", new String[] {"%" + _filename + "%"}));
                                 if (mostCurrent._cursor.getRowCount() > 0) {
                                     mostCurrent._cursor.setPosition(0);
                                     mostCurrent._downloadedtitles.Add(mostCurrent._cursor.GetString("title"));
@@ -699,9 +699,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                             mostCurrent._downloadedtitles.Add("");
                             mostCurrent._downloadedsubtitles.Add("");
                             mostCurrent._downloadedpictures.Add("Null");
-                            ColorDrawable _ch = new ColorDrawable();
-                            _ch.Initialize(Colors.RGB(236, 240, 241), 0);
-                            mostCurrent._downloadedlistview.SetDivider(_ch.getObject());
+                            ColorDrawable _divider = new ColorDrawable();
+                            _divider.Initialize(Colors.RGB(236, 240, 241), 0);
+                            mostCurrent._downloadedlistview.SetDivider(_divider.getObject());
                             mostCurrent._downloadedlistview.SetDividerHeight(Common.DipToCurrent(6));
                             mostCurrent._downloadedlistview.setColor(Colors.White);
                             mostCurrent._downloadedadapter.Initialize(processBA, "layout_image_right",
@@ -720,7 +720,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     }
                     case 2: {
                         // favourites stored in map1.txt
-                        _favpage.AddView(mostCurrent._relatedlistview.getObject(), Common.PerXToCurrent(3.0F, mostCurrent.activityBA), 0, Common.PerXToCurrent(94.0F, mostCurrent.activityBA), Common.PerYToCurrent(86.0F, mostCurrent.activityBA));
+                        _favpage.AddView(mostCurrent._favlistview.getObject(), Common.PerXToCurrent(3.0F, mostCurrent.activityBA), 0, Common.PerXToCurrent(94.0F, mostCurrent.activityBA), Common.PerYToCurrent(86.0F, mostCurrent.activityBA));
                         try {
                             mostCurrent._pagestate = File.ReadMap(File.getDirInternal(), "map1.txt");
                             final int limit = mostCurrent._pagestate.getSize() - 1;
@@ -735,24 +735,24 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     mostCurrent._cursor.setPosition(0);
                                     mostCurrent._favtitles.Add(mostCurrent._cursor.GetString("title"));
                                     mostCurrent._favsubtitles.Add(mostCurrent._cursor.GetString("subtitle"));
-                                    mostCurrent._favpictures.Add(mostCurrent._relatedadapter.getAssetsFullAddress(mostCurrent._cursor.GetString("pic")));
+                                    mostCurrent._favpictures.Add(mostCurrent._favadapter.getAssetsFullAddress(mostCurrent._cursor.GetString("pic")));
                                 }
                             }
                             mostCurrent._favtitles.Add("");
                             mostCurrent._favsubtitles.Add("");
                             mostCurrent._favpictures.Add("Null");
-                            ColorDrawable _ch = new ColorDrawable();
-                            _ch.Initialize(Colors.RGB(236, 240, 241), 0);
-                            mostCurrent._relatedlistview.SetDivider(_ch.getObject());
-                            mostCurrent._relatedlistview.SetDividerHeight(Common.DipToCurrent(6));
-                            mostCurrent._relatedlistview.setColor(Colors.White);
-                            mostCurrent._relatedadapter.Initialize(processBA, "layout_image_right",
+                            ColorDrawable _divider = new ColorDrawable();
+                            _divider.Initialize(Colors.RGB(236, 240, 241), 0);
+                            mostCurrent._favlistview.SetDivider(_divider.getObject());
+                            mostCurrent._favlistview.SetDividerHeight(Common.DipToCurrent(6));
+                            mostCurrent._favlistview.setColor(Colors.White);
+                            mostCurrent._favadapter.Initialize(processBA, "layout_image_right",
                                     (java.util.List) mostCurrent._favtitles.getObject(),
                                     (java.util.List) mostCurrent._favsubtitles.getObject(),
                                     (java.util.List) mostCurrent._favpictures.getObject())
-                                    .ToListView(mostCurrent._relatedlistview.getObject());
-                            mostCurrent._relatedadapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
-                            mostCurrent._relatedadapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
+                                    .ToListView(mostCurrent._favlistview.getObject());
+                            mostCurrent._favadapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
+                            mostCurrent._favadapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
                         } catch (Exception e) {
                             processBA.setLastException(e);
                             Common.ToastMessageShow("برنامه با خطا مواجه شده،برنامه را حذف و دوباره نصب کنید", true);
@@ -806,7 +806,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             mostCurrent._reflection.Target = mostCurrent._fehrestlistview.getObject();
             // false is passed as a string together with the type name, as RunMethod2 expects.
             mostCurrent._reflection.RunMethod2("setVerticalScrollBarEnabled", BA.ObjectToString(false), "java.lang.boolean");
-            mostCurrent._reflection.Target = mostCurrent._relatedlistview.getObject();
+            mostCurrent._reflection.Target = mostCurrent._favlistview.getObject();
             mostCurrent._reflection.RunMethod2("setVerticalScrollBarEnabled", BA.ObjectToString(false), "java.lang.boolean");
             mostCurrent._reflection.Target = mostCurrent._downloadedlistview.getObject();
             mostCurrent._reflection.RunMethod2("setVerticalScrollBarEnabled", BA.ObjectToString(false), "java.lang.boolean");
@@ -904,21 +904,21 @@ public class main extends AppCompatActivity implements B4AActivity {
         _msa.Initialize(mostCurrent.activityBA, "MSA");
         _msa.withHeaderBackground(_bmp.getObject());
         AccountHeader.Result _accountresult = _msa.build();
-        IconicDrawable _resync = new IconicDrawable();
-        _resync.Initialize(processBA, "gmd_star_rate");
-        _resync.setColor(-16733953);
-        IconicDrawable _resyncperiod = new IconicDrawable();
-        _resyncperiod.Initialize(processBA, "gmd_shop");
-        _resyncperiod.setColor(-16733953);
+        IconicDrawable _starrate = new IconicDrawable();
+        _starrate.Initialize(processBA, "gmd_star_rate");
+        _starrate.setColor(-16733953);
+        IconicDrawable _shop = new IconicDrawable();
+        _shop.Initialize(processBA, "gmd_shop");
+        _shop.setColor(-16733953);
         IconicDrawable _cached = new IconicDrawable();
         _cached.Initialize(processBA, "gmd_cached");
         _cached.setColor(-16733953);
-        IconicDrawable _zoomout = new IconicDrawable();
-        _zoomout.Initialize(processBA, "gmd_share");
-        _zoomout.setColor(-16733953);
-        IconicDrawable _zoom = new IconicDrawable();
-        _zoom.Initialize(processBA, "gmd_help");
-        _zoom.setColor(-16733953);
+        IconicDrawable _share = new IconicDrawable();
+        _share.Initialize(processBA, "gmd_share");
+        _share.setColor(-16733953);
+        IconicDrawable _help = new IconicDrawable();
+        _help.Initialize(processBA, "gmd_help");
+        _help.setColor(-16733953);
         IconicDrawable _video = new IconicDrawable();
         _video.Initialize(processBA, "gmd_videocam");
         _video.setColor(-16733953);
@@ -931,12 +931,12 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._drawerbuilder.Initialize(mostCurrent.activityBA, "MD");
         mostCurrent._drawerbuilder.withAccountHeader(_accountresult);
         mostCurrent._drawerbuilder.AddPrimaryDrawerItem("کلیپ های تصویری", _video.getDrawable(), (Drawable) Common.Null, "", true, 1, "");
-        mostCurrent._drawerbuilder.AddPrimaryDrawerItem("سایر برنامه ها", _resyncperiod.getDrawable(), (Drawable) Common.Null, "", true, 5, "");
-        mostCurrent._drawerbuilder.AddPrimaryDrawerItem("نظردادن", _resync.getDrawable(), (Drawable) Common.Null, "", true, 6, "");
-        mostCurrent._drawerbuilder.AddPrimaryDrawerItem("معرفی به دوستان", _zoomout.getDrawable(), (Drawable) Common.Null, "", true, 7, "");
+        mostCurrent._drawerbuilder.AddPrimaryDrawerItem("سایر برنامه ها", _shop.getDrawable(), (Drawable) Common.Null, "", true, 5, "");
+        mostCurrent._drawerbuilder.AddPrimaryDrawerItem("نظردادن", _starrate.getDrawable(), (Drawable) Common.Null, "", true, 6, "");
+        mostCurrent._drawerbuilder.AddPrimaryDrawerItem("معرفی به دوستان", _share.getDrawable(), (Drawable) Common.Null, "", true, 7, "");
         mostCurrent._drawerbuilder.AddPrimaryDrawerItem("کانال رسمی تلگرام استاد پناهیان", _message.getDrawable(), (Drawable) Common.Null, "", true, 8, "");
         mostCurrent._drawerbuilder.AddDividerItem();
-        mostCurrent._drawerbuilder.AddSecondaryDrawerItem("منابع", _zoom.getDrawable(), (Drawable) Common.Null, "", true, 4);
+        mostCurrent._drawerbuilder.AddSecondaryDrawerItem("منابع", _help.getDrawable(), (Drawable) Common.Null, "", true, 4);
         mostCurrent._drawerbuilder.AddSecondaryDrawerItem("بررسی بروزرسانی برنامه", _cached.getDrawable(), (Drawable) Common.Null, "", true, 12);
         mostCurrent._drawerbuilder.AddSecondaryDrawerItem("نسخه: " + mostCurrent._packagemanager.GetVersionName("ir.telravan.panahian"), (Drawable) Common.Null, (Drawable) Common.Null, "", false, 11);
         try {
@@ -1025,10 +1025,10 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._downloadedpictures = new List();
         mostCurrent._downloadedfiles = new List();
         mostCurrent._fehrestlistview = new AriaListViewWrapper();
-        mostCurrent._relatedlistview = new AriaListViewWrapper();
+        mostCurrent._favlistview = new AriaListViewWrapper();
         mostCurrent._downloadedlistview = new AriaListViewWrapper();
         mostCurrent._fehrestadapter = new AriaAdapter();
-        mostCurrent._relatedadapter = new AriaAdapter();
+        mostCurrent._favadapter = new AriaAdapter();
         mostCurrent._downloadedadapter = new AriaAdapter();
         mostCurrent._drawerbuilder = new MSMaterialDrawerBuilder();
         mostCurrent._drawer = new MSMaterialDrawer();
@@ -1130,10 +1130,10 @@ public class main extends AppCompatActivity implements B4AActivity {
         }
         // An empty text1 marks the filler row. The title is trimmed and then matched
         // with LIKE, and only the first row's body is used.
-        if (_listname.equals("aria2") && !mostCurrent._relatedlistview.GetLabelTextbyID("text1", _position).equals("")) {
+        if (_listname.equals("aria2") && !mostCurrent._favlistview.GetLabelTextbyID("text1", _position).equals("")) {
             fehrest._selectedbody = "";
             _exitflag = 1;
-            fehrest._selectedtitle = mostCurrent._stringfunctions._trim(mostCurrent._relatedlistview.GetLabelTextbyID("text1", _position));
+            fehrest._selectedtitle = mostCurrent._stringfunctions._trim(mostCurrent._favlistview.GetLabelTextbyID("text1", _position));
             if (mostCurrent._cursor.IsInitialized()) {
                 mostCurrent._cursor.Close();
             }
@@ -1331,9 +1331,9 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._fehresttitles.Add("");
         mostCurrent._fehrestsubtitles.Add("");
         mostCurrent._fehrestpictures.Add("Null");
-        ColorDrawable _ch = new ColorDrawable();
-        _ch.Initialize(Colors.RGB(236, 240, 241), 0);
-        mostCurrent._fehrestlistview.SetDivider(_ch.getObject());
+        ColorDrawable _divider = new ColorDrawable();
+        _divider.Initialize(Colors.RGB(236, 240, 241), 0);
+        mostCurrent._fehrestlistview.SetDivider(_divider.getObject());
         mostCurrent._fehrestlistview.SetDividerHeight(Common.DipToCurrent(6));
         mostCurrent._fehrestlistview.setColor(Colors.White);
         mostCurrent._fehrestadapter.Initialize(processBA, "layout_image_right",

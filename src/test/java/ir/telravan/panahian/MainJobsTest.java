@@ -72,7 +72,7 @@ public class MainJobsTest extends AppTest {
         dir.mkdirs();
         new FileOutputStream(new File(dir, "ادب گفتگو با خدا.mp3")).close();
         main m = startMain();
-        ListView fav = m._relatedlistview.getObject();
+        ListView fav = m._favlistview.getObject();
         tab(m, 1);
         assertEquals(1, m._vp.getObject().getCurrentItem());
         assertEquals(2, fav.getAdapter().getCount()); // the true entry and the filler

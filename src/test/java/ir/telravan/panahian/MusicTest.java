@@ -167,7 +167,7 @@ public class MusicTest extends AppTest {
         back(mu);
         c.pause().stop().destroy(); // Android closes the finished screen; its pause writes map1.txt
         main m = startMain();
-        ListView favs = m._relatedlistview.getObject();
+        ListView favs = m._favlistview.getObject();
         assertEquals(T1, MainStartTest.text(favs.getAdapter().getView(0, null, favs), "text1"));
         shadowOf(favs).performItemClick(0);
         music mu2 = follow(m, music.class);
@@ -176,7 +176,7 @@ public class MusicTest extends AppTest {
         up(mu2);
         assertEquals(0, main._exitflag);
         m = follow(mu2, main.class);
-        shadowOf(m._relatedlistview.getObject()).performItemClick(0);
+        shadowOf(m._favlistview.getObject()).performItemClick(0);
         music mu3 = follow(m, music.class);
         back(mu3);
         assertEquals(0, main._exitflag);
