@@ -437,17 +437,17 @@ Common.StartActivity(mostCurrent.activityBA,(Object)(music.getObject()));
 main._exitflag = (int) (1);
 mostCurrent._activity.Finish();
  }else {
-SnackbarWrapper _snak1 = new SnackbarWrapper();
-_snak1.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snak1.DURATION_SHORT);
-_snak1.Show();
+SnackbarWrapper _snackbar = new SnackbarWrapper();
+_snackbar.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
+_snackbar.Show();
  };
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-SnackbarWrapper _snak1 = new SnackbarWrapper();
-_snak1.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snak1.DURATION_SHORT);
-_snak1.Show();
+SnackbarWrapper _snackbar = new SnackbarWrapper();
+_snackbar.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
+_snackbar.Show();
  };
  };
 return "";
@@ -630,17 +630,17 @@ Common.StartActivity(mostCurrent.activityBA,(Object)(music.getObject()));
 main._exitflag = (int) (1);
 mostCurrent._activity.Finish();
  }else {
-SnackbarWrapper _snak1 = new SnackbarWrapper();
-_snak1.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snak1.DURATION_SHORT);
-_snak1.Show();
+SnackbarWrapper _snackbar = new SnackbarWrapper();
+_snackbar.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
+_snackbar.Show();
  };
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-SnackbarWrapper _snak1 = new SnackbarWrapper();
-_snak1.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snak1.DURATION_SHORT);
-_snak1.Show();
+SnackbarWrapper _snackbar = new SnackbarWrapper();
+_snackbar.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
+_snackbar.Show();
  };
 return "";
 }
