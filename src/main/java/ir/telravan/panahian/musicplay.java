@@ -189,12 +189,12 @@ try {
 // still playing, and foreground is always dropped.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currenttitle+".mp3")) { 
 _fileplayer.Pause();
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
 // An empty tag makes the next start resume with Play. "iman" makes it reload the track.
 mostCurrent._music._playertag = "";
  }else {
 _streamplayer.Pause();
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
  };
  } 
        catch (Exception e) {
@@ -203,24 +203,24 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 if (_streamplayer.IsPlaying()) { 
 _streamplayer.Pause();
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
  }else if(_fileplayer.IsPlaying()) { 
 _fileplayer.Pause();
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
  };
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
 return "";
 }
 public static String  _bust() throws Exception{
 try {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+_currenttitle+".mp3")) { 
 _fileplayer.Stop();
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
 // "iman" makes the next start load the file or link again instead of resuming.
 mostCurrent._music._playertag = "iman";
  }else {
 _streamplayer.Stop();
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
 mostCurrent._music._playertag = "iman";
  };
  } 
@@ -230,13 +230,13 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 if (_streamplayer.IsPlaying()) { 
 _streamplayer.Stop();
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
  }else if(_fileplayer.IsPlaying()) { 
 _fileplayer.Stop();
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
  };
-mostCurrent._service.StopForeground((int) (1));
-_playstate = (int) (0);
+mostCurrent._service.StopForeground(1);
+_playstate = 0;
 return "";
 }
 // Formats milliseconds as m:ss.
@@ -246,10 +246,10 @@ int _minutes = 0;
 int _remainingSeconds = 0;
 // Rounds to whole seconds, e.g. 125400 ms gives 125 s, shown as "2:05". 59500 ms rounds to "1:00".
 // Minutes are not capped: 3725000 ms gives "62:05".
-_seconds = (int) (anywheresoftware.b4a.keywords.Common.Round((double) (_ms/(double)1000)));
+_seconds = (int) (anywheresoftware.b4a.keywords.Common.Round(_ms/(double)1000));
 _minutes = (int) (anywheresoftware.b4a.keywords.Common.Floor(_seconds/(double)60));
-_remainingSeconds = (int) (_seconds%60);
-return anywheresoftware.b4a.keywords.Common.NumberFormat(_minutes,(int) (1),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_remainingSeconds,(int) (2),(int) (0));
+_remainingSeconds = _seconds%60;
+return anywheresoftware.b4a.keywords.Common.NumberFormat(_minutes,1,0)+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_remainingSeconds,2,0);
 }
 public static String  _mp_streambuffer(int _percent) throws Exception{
 try {
@@ -259,14 +259,14 @@ anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_percent));
 // raises timer2 every second to refresh the progress and drop foreground once both players stop.
 if ((mostCurrent._music._playertag).equals("iman")) { 
 mostCurrent._music._playertag = "pekh";
-_streamtimer.Initialize(processBA,"timer2",(long) (1000));
+_streamtimer.Initialize(processBA,"timer2",1000);
 _streamtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
  };
 // The stream position is read by reflection as a string.
 _positiontext = BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 _bufferposition = _percent;
-int _curtime = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (1),processBA)*_percent);
+int _curtime = anywheresoftware.b4a.keywords.Common.PerXToCurrent(1,processBA)*_percent;
 } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -274,9 +274,9 @@ anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.La
  };
 // Foreground state follows the stream on every buffer update: on while it plays, off otherwise.
 if (_streamplayer.IsPlaying()) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
+mostCurrent._service.StartForeground(1,_notification.getObject());
  }else if(!_streamplayer.IsPlaying()) { 
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
  };
 return "";
 }
@@ -289,11 +289,11 @@ anywheresoftware.b4a.keywords.Common.Log("Error: "+_message+", "+BA.NumberToStri
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
  };
 // 2 marks a stream error. It is set even if logging the message failed.
-_playstate = (int) (2);
+_playstate = 2;
 if (_streamplayer.IsPlaying()) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
+mostCurrent._service.StartForeground(1,_notification.getObject());
  }else if(!_streamplayer.IsPlaying()) { 
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
  };
 return "";
 }
@@ -301,9 +301,9 @@ public static String  _mp_streamready() throws Exception{
 try {
 anywheresoftware.b4a.keywords.Common.Log("starts playing");
 // The state is set to 1 before Play, so a failing Play still leaves it at 1.
-_playstate = (int) (1);
+_playstate = 1;
 _streamplayer.Play();
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
+mostCurrent._service.StartForeground(1,_notification.getObject());
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -352,7 +352,7 @@ _cur = new SQL.CursorWrapper();
 _stringfunctions = new stringfunctions();
 _idmenu = "";
 _notification = new NotificationWrapper();
-_bufferposition = (int) (0);
+_bufferposition = 0;
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -363,7 +363,7 @@ _fileplayer.Initialize2(processBA,"mpoff");
 return "";
 }
 public static String  _service_destroy() throws Exception{
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"");
 return "";
 }
@@ -379,7 +379,7 @@ _currenttitle = _cur.GetString("title");
  }else {
 _idmenu = BA.NumberToString(mostCurrent._main._selectedmenu);
 _cur.setObject(mostCurrent._main._database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?",new String[]{"%"+mostCurrent._fehrest._selectedtitle+"%"}));
-_cur.setPosition((int) (0));
+_cur.setPosition(0);
 _link = _cur.GetString("matn");
 _currenttitle = _cur.GetString("title");
  };
@@ -388,11 +388,11 @@ _notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _notification.setIcon("plays");
 try {
 // If the subtitle column can't be read, the notification falls back to a fixed "playing" text.
-_notification.SetInfo(processBA,_currenttitle,_cur.GetString("subtitle"),(Object)(mostCurrent._music.getObject()));
+_notification.SetInfo(processBA,_currenttitle,_cur.GetString("subtitle"),mostCurrent._music.getObject());
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-_notification.SetInfo(processBA,_currenttitle,"درحال پخش",(Object)(mostCurrent._music.getObject()));
+_notification.SetInfo(processBA,_currenttitle,"درحال پخش",mostCurrent._music.getObject());
  };
 _notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notification.setLight(anywheresoftware.b4a.keywords.Common.False);
@@ -410,7 +410,7 @@ _positiontext = BA.ObjectToString(_fileplayerobject.RunMethod("getPosition",(Obj
 // The tag is "pekh" only briefly. It is back to "iman" when this method ends.
 mostCurrent._music._playertag = "pekh";
 // _filetimer raises timer2 events every 1000 ms; timer2_tick refreshes the progress through timer1_tick.
-_filetimer.Initialize(processBA,"timer2",(long) (1000));
+_filetimer.Initialize(processBA,"timer2",1000);
 _filetimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._music._playertag = "iman";
  }else {
@@ -426,7 +426,7 @@ if ((mostCurrent._music._playertag).equals("iman")) {
 // The stream loads asynchronously. Playback and foreground start in mp_streamready.
 _streamplayer.Load(processBA,_stringfunctions._trim(_link));
 mostCurrent._music._playertag = "iman";
-_playstate = (int) (0);
+_playstate = 0;
  }else {
 _streamplayer.Play();
  };
@@ -435,9 +435,9 @@ _streamplayer.Play();
 // Foreground starts here only if a player is already playing. A freshly loaded stream is not yet
 // playing.
 if (_fileplayer.IsPlaying()) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
+mostCurrent._service.StartForeground(1,_notification.getObject());
  }else if(_streamplayer.IsPlaying()) { 
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_notification.getObject()));
+mostCurrent._service.StartForeground(1,_notification.getObject());
  };
 return "";
 }
@@ -466,7 +466,7 @@ public static String  _timer2_tick() throws Exception{
 _timer1_tick();
 // Foreground is dropped once neither player plays. The timer keeps running.
 if (_fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False && _streamplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
  };
 return "";
 }
