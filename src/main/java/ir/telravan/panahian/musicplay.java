@@ -266,7 +266,6 @@ _streamtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // The stream position is read by reflection as a string.
 _positiontext = BA.ObjectToString(_streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 _bufferposition = _percent;
-int _curtime = anywheresoftware.b4a.keywords.Common.PerXToCurrent(1,processBA)*_percent;
 } 
        catch (Exception e) {
 			processBA.setLastException(e);
