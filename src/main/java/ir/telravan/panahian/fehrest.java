@@ -427,18 +427,18 @@ if (_item.getId()==10) {
 // finishes. If nothing is playing, or a player check throws, the same snackbar is shown instead.
 try {
 if (musicplay._fileplayer.IsPlaying()) { 
-Common.StartActivity(mostCurrent.activityBA,(Object)(music.getObject()));
-main._exitflag = (int) (1);
+Common.StartActivity(mostCurrent.activityBA,music.getObject());
+main._exitflag = 1;
 mostCurrent._activity.Finish();
  }else 
 {
 if (musicplay._streamplayer.IsPlaying()) { 
-Common.StartActivity(mostCurrent.activityBA,(Object)(music.getObject()));
-main._exitflag = (int) (1);
+Common.StartActivity(mostCurrent.activityBA,music.getObject());
+main._exitflag = 1;
 mostCurrent._activity.Finish();
  }else {
 SnackbarWrapper _snackbar = new SnackbarWrapper();
-_snackbar.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
+_snackbar.Initialize(mostCurrent.activityBA,"snak1",mostCurrent._activity.getObject(),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
 _snackbar.Show();
  };
  };
@@ -446,14 +446,14 @@ _snackbar.Show();
        catch (Exception e) {
 			processBA.setLastException(e);
 SnackbarWrapper _snackbar = new SnackbarWrapper();
-_snackbar.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
+_snackbar.Initialize(mostCurrent.activityBA,"snak1",mostCurrent._activity.getObject(),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
 _snackbar.Show();
  };
  };
 return "";
 }
 public static String  _activity_actionbarhomeclick() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(main.getObject()));
+Common.StartActivity(mostCurrent.activityBA,main.getObject());
 mostCurrent._activity.Finish();
 return "";
 }
@@ -465,31 +465,31 @@ try {
 menuKey = BA.NumberToString(main._selectedmenu);
 // menuCategory is the menu key divided by 10. For example, key 20 gives 2.0, which NumberToString
 // writes as "2". That row supplies the toolbar title, while menuKey itself selects the list rows.
-menuCategory = BA.NumberToString((double)(Double.parseDouble(menuKey)/(double)10));
+menuCategory = BA.NumberToString(Double.parseDouble(menuKey)/10);
 try {
-mostCurrent.cursorTemp.setObject((android.database.Cursor)(main._database.ExecQuery("SELECT * FROM tbl1 WHERE menu='"+menuCategory+"'")));
+mostCurrent.cursorTemp.setObject(main._database.ExecQuery("SELECT * FROM tbl1 WHERE menu='"+menuCategory+"'"));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-Common.StartActivity(mostCurrent.activityBA,(Object)(main.getObject()));
+Common.StartActivity(mostCurrent.activityBA,main.getObject());
 mostCurrent._activity.Finish();
  };
-mostCurrent.cursorTemp.setPosition((int) (0));
-mostCurrent._actionbar.setTitle((CharSequence)(mostCurrent.cursorTemp.GetString("title")));
+mostCurrent.cursorTemp.setPosition(0);
+mostCurrent._actionbar.setTitle(mostCurrent.cursorTemp.GetString("title"));
 mostCurrent.cursorTemp.Close();
 mostCurrent.rtlToolbar._initialize(mostCurrent.activityBA,0);
-mostCurrent.rtlToolbar._toolbarlight_rtl(mostCurrent._actionbar,(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"))));
+mostCurrent.rtlToolbar._toolbarlight_rtl(mostCurrent._actionbar,AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf")));
 mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
 // On API 21+ the toolbar gets a 10dip elevation and _saye is hidden. Below that _saye stays
 // visible in its place.
 if (Phone.getSdkVersion()>=21) { 
-mostCurrent.appCompat.SetElevation((android.view.View)(mostCurrent._actionbar.getObject()),Common.DipToCurrent((int) (10)));
+mostCurrent.appCompat.SetElevation(mostCurrent._actionbar.getObject(),Common.DipToCurrent(10));
 mostCurrent._saye.setVisible(Common.False);
  }else {
 mostCurrent._saye.setVisible(Common.True);
  };
 mostCurrent.homeActionBar.Initialize(mostCurrent.activityBA);
-mostCurrent.homeActionBar.setUpIndicatorDrawable((android.graphics.drawable.Drawable)(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_arrow_back_white_36dp")));
+mostCurrent.homeActionBar.setUpIndicatorDrawable(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_arrow_back_white_36dp"));
 mostCurrent.homeActionBar.setShowUpIndicator(Common.True);
 mostCurrent.homeActionBar.setHomeVisible(Common.True);
 mostCurrent._actionbar.InitMenuListener();
@@ -497,11 +497,11 @@ mostCurrent.searchView.Initialize(mostCurrent.activityBA,"search");
 mostCurrent.listView.Initialize(mostCurrent.activityBA,"aria");
 // The list spans 94% of the width from a 3% left offset, leaving a 3% margin on each side (3 + 94
 // + 3 = 100).
-mostCurrent._pcontent.AddView((android.view.View)(mostCurrent.listView.getObject()),Common.PerXToCurrent((float) (3),mostCurrent.activityBA),(int) (0),Common.PerXToCurrent((float) (94),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._pcontent.AddView(mostCurrent.listView.getObject(),Common.PerXToCurrent(3,mostCurrent.activityBA),0,Common.PerXToCurrent(94,mostCurrent.activityBA),Common.PerYToCurrent(100,mostCurrent.activityBA));
 mostCurrent.titles.Initialize();
 mostCurrent.subtitles.Initialize();
 mostCurrent.pictures.Initialize();
-mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery("SELECT * FROM tbl1 WHERE menu='"+menuKey+"'")));
+mostCurrent.cursor.setObject(main._database.ExecQuery("SELECT * FROM tbl1 WHERE menu='"+menuKey+"'"));
 mostCurrent.titles.Clear();
 mostCurrent.subtitles.Clear();
 mostCurrent.pictures.Clear();
@@ -510,28 +510,28 @@ mostCurrent.pictures.Clear();
 final int limit = mostCurrent.cursor.getRowCount()-1;
 for (_i = 0; _i <= limit; _i++) {
 mostCurrent.cursor.setPosition(_i);
-mostCurrent.titles.Add((Object)(mostCurrent.cursor.GetString("title")));
-mostCurrent.subtitles.Add((Object)(mostCurrent.cursor.GetString("subtitle")+Common.CRLF));
-mostCurrent.pictures.Add((Object)(mostCurrent.listAdapter.getAssetsFullAddress(mostCurrent.cursor.GetString("pic"))));
+mostCurrent.titles.Add(mostCurrent.cursor.GetString("title"));
+mostCurrent.subtitles.Add(mostCurrent.cursor.GetString("subtitle")+Common.CRLF);
+mostCurrent.pictures.Add(mostCurrent.listAdapter.getAssetsFullAddress(mostCurrent.cursor.GetString("pic")));
  }
 };
 // blank row at the end of the list
-mostCurrent.titles.Add((Object)(""));
-mostCurrent.subtitles.Add((Object)(Common.CRLF));
-mostCurrent.pictures.Add((Object)("null"));
+mostCurrent.titles.Add("");
+mostCurrent.subtitles.Add(Common.CRLF);
+mostCurrent.pictures.Add("null");
 ColorDrawable _colordrawable1 = new ColorDrawable();
-_colordrawable1.Initialize(Common.Colors.RGB((int) (236),(int) (240),(int) (241)),(int) (0));
-mostCurrent.listView.SetDivider((android.graphics.drawable.Drawable)(_colordrawable1.getObject()));
-mostCurrent.listView.SetDividerHeight(Common.DipToCurrent((int) (6)));
+_colordrawable1.Initialize(Common.Colors.RGB(236,240,241),0);
+mostCurrent.listView.SetDivider(_colordrawable1.getObject());
+mostCurrent.listView.SetDividerHeight(Common.DipToCurrent(6));
 mostCurrent.listView.setColor(Common.Colors.White);
-mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",(java.util.List)(mostCurrent.titles.getObject()),(java.util.List)(mostCurrent.subtitles.getObject()),(java.util.List)(mostCurrent.pictures.getObject())).ToListView(mostCurrent.listView.getObject());
+mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",mostCurrent.titles.getObject(),mostCurrent.subtitles.getObject(),mostCurrent.pictures.getObject()).ToListView(mostCurrent.listView.getObject());
 mostCurrent.listAdapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent.listAdapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 // On a first create the saved scroll position is reset. On a recreate, the position recorded by
 // _list_onscroll is restored if it is nonzero.
 try {
 if (_firsttime) { 
-_scrollposition = (int) (0);
+_scrollposition = 0;
  }else {
 if (_scrollposition!=0) { 
 mostCurrent.listView.ScrollToPosition(_scrollposition,Common.False);
@@ -546,14 +546,14 @@ mostCurrent.reflector.RunMethod2("setVerticalScrollBarEnabled",BA.ObjectToString
 // plays or a player check throws.
 try {
 if (musicplay._fileplayer.IsPlaying()) { 
-mostCurrent._floatingactionbutton1.setIcon((android.graphics.drawable.Drawable)(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_play_arrow_white_36dp")));
-mostCurrent._floatingactionbutton1.setType((int) (0));
+mostCurrent._floatingactionbutton1.setIcon(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_play_arrow_white_36dp"));
+mostCurrent._floatingactionbutton1.setType(0);
 mostCurrent._floatingactionbutton1.setShowShadow(Common.True);
  }else 
 {
 if (musicplay._streamplayer.IsPlaying()) { 
-mostCurrent._floatingactionbutton1.setIcon((android.graphics.drawable.Drawable)(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_play_arrow_white_36dp")));
-mostCurrent._floatingactionbutton1.setType((int) (0));
+mostCurrent._floatingactionbutton1.setIcon(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_play_arrow_white_36dp"));
+mostCurrent._floatingactionbutton1.setType(0);
 mostCurrent._floatingactionbutton1.setShowShadow(Common.True);
  }else {
 mostCurrent._floatingactionbutton1.setVisible(Common.False);
@@ -566,7 +566,7 @@ mostCurrent._floatingactionbutton1.setVisible(Common.False);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-Common.StartActivity(mostCurrent.activityBA,(Object)(main.getObject()));
+Common.StartActivity(mostCurrent.activityBA,main.getObject());
 mostCurrent._activity.Finish();
  };
 return "";
@@ -578,19 +578,19 @@ _menu.Clear();
 ACMenuItemWrapper _mi = new ACMenuItemWrapper();
 try {
 if (musicplay._fileplayer.IsPlaying()) { 
-_menu.Add2((int) (10),(int) (1),"پخش",(android.graphics.drawable.Drawable)(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_play_circle_outline_white_24dp"))).setShowAsAction(_mi.SHOW_AS_ACTION_IF_ROOM);
+_menu.Add2(10,1,"پخش",mostCurrent.xmlLayoutBuilder.GetDrawable("ic_play_circle_outline_white_24dp")).setShowAsAction(_mi.SHOW_AS_ACTION_IF_ROOM);
  }else 
 {
 if (musicplay._streamplayer.IsPlaying()) { 
-_menu.Add2((int) (10),(int) (1),"پخش",(android.graphics.drawable.Drawable)(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_play_circle_outline_white_24dp"))).setShowAsAction(_mi.SHOW_AS_ACTION_IF_ROOM);
+_menu.Add2(10,1,"پخش",mostCurrent.xmlLayoutBuilder.GetDrawable("ic_play_circle_outline_white_24dp")).setShowAsAction(_mi.SHOW_AS_ACTION_IF_ROOM);
  };};
  } 
        catch (Exception e) {
 			processBA.setLastException(e); };
-mostCurrent.searchMenuItem = _menu.Add2((int) (1),(int) (2),"جستجو",(android.graphics.drawable.Drawable)(mostCurrent.xmlLayoutBuilder.GetDrawable("ic_search_white_24dp")));
+mostCurrent.searchMenuItem = _menu.Add2(1,2,"جستجو",mostCurrent.xmlLayoutBuilder.GetDrawable("ic_search_white_24dp"));
 mostCurrent.searchMenuItem.setSearchView(mostCurrent.searchView);
 mostCurrent.searchView.setSubmitButtonEnabled(Common.False);
-mostCurrent.searchView.setQueryHint((CharSequence)("عبارت جستجو"));
+mostCurrent.searchView.setQueryHint("عبارت جستجو");
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -603,7 +603,7 @@ mostCurrent.searchMenuItem.setItemCollapsed(Common.True);
 _loadlist();
 return Common.True;
  }else {
-Common.StartActivity(mostCurrent.activityBA,(Object)(main.getObject()));
+Common.StartActivity(mostCurrent.activityBA,main.getObject());
 mostCurrent._activity.Finish();
  };
  };
@@ -620,18 +620,18 @@ return "";
 public static String  _floatingactionbutton1_click() throws Exception{
 try {
 if (musicplay._fileplayer.IsPlaying()) { 
-Common.StartActivity(mostCurrent.activityBA,(Object)(music.getObject()));
-main._exitflag = (int) (1);
+Common.StartActivity(mostCurrent.activityBA,music.getObject());
+main._exitflag = 1;
 mostCurrent._activity.Finish();
  }else 
 {
 if (musicplay._streamplayer.IsPlaying()) { 
-Common.StartActivity(mostCurrent.activityBA,(Object)(music.getObject()));
-main._exitflag = (int) (1);
+Common.StartActivity(mostCurrent.activityBA,music.getObject());
+main._exitflag = 1;
 mostCurrent._activity.Finish();
  }else {
 SnackbarWrapper _snackbar = new SnackbarWrapper();
-_snackbar.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
+_snackbar.Initialize(mostCurrent.activityBA,"snak1",mostCurrent._activity.getObject(),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
 _snackbar.Show();
  };
  };
@@ -639,7 +639,7 @@ _snackbar.Show();
        catch (Exception e) {
 			processBA.setLastException(e);
 SnackbarWrapper _snackbar = new SnackbarWrapper();
-_snackbar.Initialize(mostCurrent.activityBA,"snak1",(android.view.View)(mostCurrent._activity.getObject()),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
+_snackbar.Initialize(mostCurrent.activityBA,"snak1",mostCurrent._activity.getObject(),"\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u067e\u062e\u0634 \u0646\u06cc\u0633\u062a",_snackbar.DURATION_SHORT);
 _snackbar.Show();
  };
 return "";
@@ -690,11 +690,11 @@ _selectedtitle = mostCurrent.stringTools._trim(mostCurrent.listView.GetLabelText
 // Only the first row in the current menu whose title contains the selected title is used. Its matn
 // becomes _selectedbody before the music screen opens.
 if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
-mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ? AND menu=?",new String[] {"%"+_selectedtitle+"%",menuKey})));
-mostCurrent.cursor.setPosition((int) (0));
+mostCurrent.cursor.setObject(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ? AND menu=?",new String[] {"%"+_selectedtitle+"%",menuKey}));
+mostCurrent.cursor.setPosition(0);
 if (mostCurrent.cursor.getRowCount()>0 && (_selectedtitle).equals("") == false) { 
 _selectedbody = mostCurrent.cursor.GetString("matn");
-Common.StartActivity(mostCurrent.activityBA,(Object)(music.getObject()));
+Common.StartActivity(mostCurrent.activityBA,music.getObject());
 mostCurrent._activity.Finish();
  };
 return "";
@@ -713,20 +713,20 @@ public static String  _loadlist() throws Exception{
 int _i = 0;
 _clearlists();
 if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
-mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery("SELECT * FROM tbl1 WHERE menu='"+menuKey+"'")));
+mostCurrent.cursor.setObject(main._database.ExecQuery("SELECT * FROM tbl1 WHERE menu='"+menuKey+"'"));
 {
 final int limit = mostCurrent.cursor.getRowCount()-1;
 for (_i = 0; _i <= limit; _i++) {
 mostCurrent.cursor.setPosition(_i);
-mostCurrent.titles.Add((Object)(mostCurrent.cursor.GetString("title")));
-mostCurrent.subtitles.Add((Object)(mostCurrent.cursor.GetString("subtitle")+Common.CRLF));
-mostCurrent.pictures.Add((Object)(mostCurrent.listAdapter.getAssetsFullAddress(mostCurrent.cursor.GetString("pic"))));
+mostCurrent.titles.Add(mostCurrent.cursor.GetString("title"));
+mostCurrent.subtitles.Add(mostCurrent.cursor.GetString("subtitle")+Common.CRLF);
+mostCurrent.pictures.Add(mostCurrent.listAdapter.getAssetsFullAddress(mostCurrent.cursor.GetString("pic")));
  }
 };
-mostCurrent.titles.Add((Object)(""));
-mostCurrent.subtitles.Add((Object)(Common.CRLF));
-mostCurrent.pictures.Add((Object)("null"));
-mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",(java.util.List)(mostCurrent.titles.getObject()),(java.util.List)(mostCurrent.subtitles.getObject()),(java.util.List)(mostCurrent.pictures.getObject())).ToListView(mostCurrent.listView.getObject());
+mostCurrent.titles.Add("");
+mostCurrent.subtitles.Add(Common.CRLF);
+mostCurrent.pictures.Add("null");
+mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",mostCurrent.titles.getObject(),mostCurrent.subtitles.getObject(),mostCurrent.pictures.getObject()).ToListView(mostCurrent.listView.getObject());
 mostCurrent.listAdapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent.listAdapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent.listAdapter.NotifyDataSetChanged();
@@ -736,7 +736,7 @@ return "";
  * Runs once per process and resets the selection and scroll state shared across instances.
  */
 public static String  _process_globals() throws Exception{
-_selectedindex = (int) (0);
+_selectedindex = 0;
 _selectedbody = "";
 extraText = "";
 _selectedtitle = "";
@@ -759,21 +759,21 @@ try {
 // The menu key and the query go in as bound parameters. The same %query% pattern is applied to all
 // three columns.
 if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
-mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%"})));
+mostCurrent.cursor.setObject(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%"}));
 if (mostCurrent.cursor.getRowCount()!=0) { 
 {
 final int limit = mostCurrent.cursor.getRowCount()-1;
 for (_i = 0; _i <= limit; _i++) {
 mostCurrent.cursor.setPosition(_i);
-mostCurrent.titles.Add((Object)(mostCurrent.cursor.GetString("title")));
-mostCurrent.subtitles.Add((Object)(mostCurrent.cursor.GetString("subtitle")));
-mostCurrent.pictures.Add((Object)(mostCurrent.listAdapter.getAssetsFullAddress(mostCurrent.cursor.GetString("pic"))));
+mostCurrent.titles.Add(mostCurrent.cursor.GetString("title"));
+mostCurrent.subtitles.Add(mostCurrent.cursor.GetString("subtitle"));
+mostCurrent.pictures.Add(mostCurrent.listAdapter.getAssetsFullAddress(mostCurrent.cursor.GetString("pic")));
  }
 };
-mostCurrent.titles.Add((Object)(""));
-mostCurrent.subtitles.Add((Object)(Common.CRLF));
-mostCurrent.pictures.Add((Object)("null"));
-mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",(java.util.List)(mostCurrent.titles.getObject()),(java.util.List)(mostCurrent.subtitles.getObject()),(java.util.List)(mostCurrent.pictures.getObject())).ToListView(mostCurrent.listView.getObject());
+mostCurrent.titles.Add("");
+mostCurrent.subtitles.Add(Common.CRLF);
+mostCurrent.pictures.Add("null");
+mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",mostCurrent.titles.getObject(),mostCurrent.subtitles.getObject(),mostCurrent.pictures.getObject()).ToListView(mostCurrent.listView.getObject());
 mostCurrent.listAdapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent.listAdapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent.listAdapter.NotifyDataSetChanged();
@@ -783,7 +783,7 @@ return "";
 mostCurrent.titles.Clear();
 mostCurrent.subtitles.Clear();
 mostCurrent.pictures.Clear();
-mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",(java.util.List)(mostCurrent.titles.getObject()),(java.util.List)(mostCurrent.subtitles.getObject()),(java.util.List)(mostCurrent.pictures.getObject())).ToListView(mostCurrent.listView.getObject());
+mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",mostCurrent.titles.getObject(),mostCurrent.subtitles.getObject(),mostCurrent.pictures.getObject()).ToListView(mostCurrent.listView.getObject());
  } 
        catch (Exception e) {
 			// A failure during the search is recorded but not shown. The lists may be left
@@ -806,21 +806,21 @@ mostCurrent.pictures.Clear();
 Phone.HideKeyboard(mostCurrent._activity);
 try {
 if (mostCurrent.cursor.IsInitialized()) { mostCurrent.cursor.Close(); };
-mostCurrent.cursor.setObject((android.database.Cursor)(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%"})));
+mostCurrent.cursor.setObject(main._database.ExecQuery2("SELECT * FROM tbl1 WHERE menu=? AND (tozih LIKE ? OR subtitle LIKE ? OR title LIKE ?)",new String[] {menuKey,"%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%","%"+mostCurrent.stringTools._trim(_query)+"%"}));
 if (mostCurrent.cursor.getRowCount()!=0) { 
 {
 final int limit = mostCurrent.cursor.getRowCount()-1;
 for (_i = 0; _i <= limit; _i++) {
 mostCurrent.cursor.setPosition(_i);
-mostCurrent.titles.Add((Object)(mostCurrent.cursor.GetString("title")));
-mostCurrent.subtitles.Add((Object)(mostCurrent.cursor.GetString("subtitle")));
-mostCurrent.pictures.Add((Object)(mostCurrent.listAdapter.getAssetsFullAddress(mostCurrent.cursor.GetString("pic"))));
+mostCurrent.titles.Add(mostCurrent.cursor.GetString("title"));
+mostCurrent.subtitles.Add(mostCurrent.cursor.GetString("subtitle"));
+mostCurrent.pictures.Add(mostCurrent.listAdapter.getAssetsFullAddress(mostCurrent.cursor.GetString("pic")));
  }
 };
-mostCurrent.titles.Add((Object)(""));
-mostCurrent.subtitles.Add((Object)(Common.CRLF));
-mostCurrent.pictures.Add((Object)("null"));
-mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",(java.util.List)(mostCurrent.titles.getObject()),(java.util.List)(mostCurrent.subtitles.getObject()),(java.util.List)(mostCurrent.pictures.getObject())).ToListView(mostCurrent.listView.getObject());
+mostCurrent.titles.Add("");
+mostCurrent.subtitles.Add(Common.CRLF);
+mostCurrent.pictures.Add("null");
+mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",mostCurrent.titles.getObject(),mostCurrent.subtitles.getObject(),mostCurrent.pictures.getObject()).ToListView(mostCurrent.listView.getObject());
 mostCurrent.listAdapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent.listAdapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent.listAdapter.NotifyDataSetChanged();
@@ -830,7 +830,7 @@ return "";
 mostCurrent.titles.Clear();
 mostCurrent.subtitles.Clear();
 mostCurrent.pictures.Clear();
-mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",(java.util.List)(mostCurrent.titles.getObject()),(java.util.List)(mostCurrent.subtitles.getObject()),(java.util.List)(mostCurrent.pictures.getObject())).ToListView(mostCurrent.listView.getObject());
+mostCurrent.listAdapter.Initialize(processBA,"layout_image_right",mostCurrent.titles.getObject(),mostCurrent.subtitles.getObject(),mostCurrent.pictures.getObject()).ToListView(mostCurrent.listView.getObject());
  } 
        catch (Exception e) {
 			processBA.setLastException(e); }
