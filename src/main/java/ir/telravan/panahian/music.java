@@ -433,11 +433,11 @@ public static void initializeProcessGlobals() {
 public static String  _activity_actionbarhomeclick() throws Exception{
 try {
 if (mostCurrent._main._exitflag==1) {
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
-mostCurrent._main._exitflag = (int) (0);
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._main.getObject());
+mostCurrent._main._exitflag = 0;
 mostCurrent._activity.Finish();
  }else {
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._fehrest.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._fehrest.getObject());
 mostCurrent._activity.Finish();
  };
  } 
@@ -462,7 +462,7 @@ mostCurrent._currenttitle = mostCurrent._cursor.GetString("title");
 mostCurrent._clickedmenuitem = BA.NumberToString(mostCurrent._main._selectedmenu);
 // the title is passed as a parameter so quotes in it cannot break the query
 mostCurrent._cursor.setObject(mostCurrent._main._database.ExecQuery2("SELECT * FROM tbl1 WHERE title LIKE ?",new String[]{"%"+mostCurrent._fehrest._selectedtitle+"%"}));
-mostCurrent._cursor.setPosition((int) (0));
+mostCurrent._cursor.setPosition(0);
 mostCurrent._currenttext = mostCurrent._cursor.GetString("matn");
 mostCurrent._currenttitle = mostCurrent._cursor.GetString("title");
 // _link is read only in this branch. After the other branch it keeps the empty value set in
@@ -474,24 +474,24 @@ mostCurrent._link = mostCurrent._cursor.GetString("link");
 			// no lecture could be loaded: go back to the main screen and stop playback
 			try {
 			processBA.setLastException(e);
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._main.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._musicplay.getObject());
 mostCurrent._activity.Finish();
 return "";
 			} catch (Exception recoveryError) {
 			processBA.setLastException(recoveryError);
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._main.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._musicplay.getObject());
 mostCurrent._activity.Finish();
 return "";
 			}
  };
 try {
 mostCurrent._actionbar.setTitle(mostCurrent._currenttitle);
-mostCurrent._rtltoolbar._initialize(mostCurrent.activityBA,(int) (0));
-mostCurrent._rtltoolbar._toolbarlight_rtl(mostCurrent._actionbar,(anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.constants.TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"))));
+mostCurrent._rtltoolbar._initialize(mostCurrent.activityBA,0);
+mostCurrent._rtltoolbar._toolbarlight_rtl(mostCurrent._actionbar,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.constants.TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf")));
 mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
-mostCurrent._appcompatbase.SetElevation(mostCurrent._actionbar.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)));
+mostCurrent._appcompatbase.SetElevation(mostCurrent._actionbar.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 mostCurrent._actionbarview.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarview.setUpIndicatorDrawable(mostCurrent._layoutbuilder.GetDrawable("ic_arrow_back_white_36dp"));
 mostCurrent._actionbarview.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
@@ -501,37 +501,37 @@ mostCurrent._streamplayer.Initialize(processBA,"mp");
 mostCurrent._mediaplayer.Initialize2(processBA,"mpoff");
 mostCurrent._bufferpanel.Initialize(mostCurrent.activityBA,"panbo");
 _bufferstate = "mk";
-mostCurrent._seekbar1.setValue((int) (0));
+mostCurrent._seekbar1.setValue(0);
 mostCurrent._favoritebutton.Initialize(processBA,"fav1");
-mostCurrent._favoritebutton.AddToParent(mostCurrent._actionbar.getObject(),(int) (0),(int) (0),(int) (0),(int) (0));
+mostCurrent._favoritebutton.AddToParent(mostCurrent._actionbar.getObject(),0,0,0,0);
 mostCurrent._favoritebutton.setAnimateFavorite(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._favoritebutton.setAnimateUnfavorite(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._favoritebutton.setColor((int) (1));
-mostCurrent._favoritebutton.setType((int) (0));
-mostCurrent._textscroll.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
+mostCurrent._favoritebutton.setColor(1);
+mostCurrent._favoritebutton.setType(0);
+mostCurrent._textscroll.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.DipToCurrent(100));
 mostCurrent._galleryview.Initialize(mostCurrent.activityBA,"agalery");
 // The gallery fills the width and spans from below the toolbar to 80% of the screen height. For
 // example, with 1000 px of height and a 112 px toolbar, its height is 800 - 112 = 688 px.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._galleryview.getObject()),(int) (0),mostCurrent._actionbar.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (80),mostCurrent.activityBA)-mostCurrent._actionbar.getHeight()));
+mostCurrent._activity.AddView(mostCurrent._galleryview.getObject(),0,mostCurrent._actionbar.getHeight(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(80,mostCurrent.activityBA)-mostCurrent._actionbar.getHeight());
 // The text scroll starts 4% below the top of _labelmatn and is 8% shorter, which gives a 4% margin
 // at top and bottom. It sits 5% from the left and is 90% of the width plus 7 dip wide.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._textscroll.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA),(int) (mostCurrent._labelmatn.getTop()+anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (4),mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (7)),mostCurrent._labelmatn.getHeight()-anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (8),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._textscroll.getObject(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(5,mostCurrent.activityBA),mostCurrent._labelmatn.getTop()+anywheresoftware.b4a.keywords.Common.PerYToCurrent(4,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent(90,mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.DipToCurrent(7),mostCurrent._labelmatn.getHeight()-anywheresoftware.b4a.keywords.Common.PerYToCurrent(8,mostCurrent.activityBA));
 mostCurrent._matnlabel.Initialize(mostCurrent.activityBA,"labalmatn123");
 mostCurrent._description = mostCurrent._cursor.GetString("tozih");
 mostCurrent._matnlabel.setText(mostCurrent._description);
-mostCurrent._matnlabel.setTextSize((float) (18));
+mostCurrent._matnlabel.setTextSize(18);
 mostCurrent._matnlabel.setTypeface(anywheresoftware.b4a.keywords.constants.TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent._matnlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // The label first gets a provisional height of twice the screen height. The panel is then sized to
 // the measured text. For example, a 1500 px text gives 1500 px plus 10 dip.
-mostCurrent._textscroll.getPanel().AddView((android.view.View)(mostCurrent._matnlabel.getObject()),(int) (0),(int) (0),(int) (mostCurrent._textscroll.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (200),mostCurrent.activityBA));
-_textheight = (int) (mostCurrent._textmeasurer.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._matnlabel.getObject()),_description));
-mostCurrent._textscroll.getPanel().setHeight((int) (_textheight+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
+mostCurrent._textscroll.getPanel().AddView(mostCurrent._matnlabel.getObject(),0,0,mostCurrent._textscroll.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(8),anywheresoftware.b4a.keywords.Common.PerYToCurrent(200,mostCurrent.activityBA));
+_textheight = mostCurrent._textmeasurer.MeasureMultilineTextHeight(mostCurrent._matnlabel.getObject(),_description);
+mostCurrent._textscroll.getPanel().setHeight(_textheight+anywheresoftware.b4a.keywords.Common.DipToCurrent(10));
 mostCurrent._textscroll.BringToFront();
 mostCurrent._imagelist.Initialize();
-mostCurrent._imagelist.Add((Object)(mostCurrent._galleryadapter.getAssetsFullAddress(mostCurrent._cursor.GetString("pic"))));
+mostCurrent._imagelist.Add(mostCurrent._galleryadapter.getAssetsFullAddress(mostCurrent._cursor.GetString("pic")));
 mostCurrent._cursor.Close();
-mostCurrent._galleryadapter.Initialize(processBA,"imgviewelayout",(java.util.List)(mostCurrent._imagelist.getObject())).ToGalleryView(mostCurrent._galleryview.getObject());
+mostCurrent._galleryadapter.Initialize(processBA,"imgviewelayout",mostCurrent._imagelist.getObject()).ToGalleryView(mostCurrent._galleryview.getObject());
 mostCurrent._labelmatn.BringToFront();
 mostCurrent._birang.BringToFront();
 mostCurrent._textscroll.BringToFront();
@@ -543,17 +543,17 @@ mostCurrent._galleryview.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 mostCurrent._galleryview.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
-mostCurrent._studentscrollviewpropeties._setverticalfadingedgeenabled((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._textscroll.getObject()))),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._studentscrollviewpropeties._setverticalfadingedgeenabled(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._textscroll.getObject()),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._downloadbutton.Initialize(mostCurrent.activityBA,"btndl");
-mostCurrent._circularprogress.Initialize(processBA,"",(int) (1));
+mostCurrent._circularprogress.Initialize(processBA,"",1);
 // The download button and the circular progress view share one rectangle. The progress view is
 // added second, so it lies on top.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._downloadbutton.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA),(int) (mostCurrent._pamu.getTop()-anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (11),mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (13),mostCurrent.activityBA));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._circularprogress.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA),(int) (mostCurrent._pamu.getTop()-anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (11),mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (13),mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._downloadbutton.getObject(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(2,mostCurrent.activityBA),mostCurrent._pamu.getTop()-anywheresoftware.b4a.keywords.Common.PerYToCurrent(11,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent(15,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(13,mostCurrent.activityBA));
+mostCurrent._activity.AddView(mostCurrent._circularprogress.getObject(),anywheresoftware.b4a.keywords.Common.PerXToCurrent(2,mostCurrent.activityBA),mostCurrent._pamu.getTop()-anywheresoftware.b4a.keywords.Common.PerYToCurrent(11,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent(15,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(13,mostCurrent.activityBA));
 mostCurrent._circularprogress.stop();
 mostCurrent._circularprogress.setAutostart(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._downloadbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-mostCurrent._downloadbutton.setTextSize((float) (18));
+mostCurrent._downloadbutton.setTextSize(18);
 mostCurrent._downloadbutton.setText("");
 mostCurrent._downloadbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._downloadbutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -565,7 +565,7 @@ mostCurrent._activity.AddMenuItem3("\u0645\u062a\u0646 \u06a9\u0627\u0645\u0644 
 mostCurrent._activity.AddMenuItem3("\u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u06cc \u0633\u062e\u0646\u0631\u0627\u0646\u06cc","menu",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._activity.AddMenuItem3("\u0631\u0627\u0647\u0646\u0645\u0627","menu",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
 _playertag = "iman";
-mostCurrent._down.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"download.png").getObject()));
+mostCurrent._down.SetBackgroundImage(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"download.png").getObject());
 // There are three cases. A finished file under panahian hides all download controls. A partial
 // file in panahian/temp hides only _down. With neither, _down is shown and enabled.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+mostCurrent._currenttitle+".mp3")==anywheresoftware.b4a.keywords.Common.True) { 
@@ -579,18 +579,18 @@ mostCurrent._down.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 mostCurrent._downloadbutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._down.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._down.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (10),(int) (255),(int) (255),(int) (255)));
+mostCurrent._down.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(10,255,255,255));
 mostCurrent._down.setText("");
-mostCurrent._down.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"download.png").getObject()));
+mostCurrent._down.SetBackgroundImage(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"download.png").getObject());
  };
 // Playback is stopped through the service's "Bust" when the title or the text differs from the
 // last lecture opened. The values are then recorded, and since they are static they survive
 // between openings.
 if ((_previoustitle).equals(mostCurrent._currenttitle) == false) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()),"Bust");
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,mostCurrent._musicplay.getObject(),"Bust");
  };
 if ((_previoustext).equals(mostCurrent._currenttext) == false) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()),"Bust");
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,mostCurrent._musicplay.getObject(),"Bust");
  };
 _previoustitle = mostCurrent._currenttitle;
 _previoustext = mostCurrent._currenttext;
@@ -611,7 +611,7 @@ anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords
 try {
 // The title is the key in the favorites map. Any failure reading the file or the entry leaves the
 // button unfavorited.
-mostCurrent._favoritebutton.SetFavorite(BA.ObjectToBoolean(anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"map1.txt").Get((Object)(mostCurrent._currenttitle))));
+mostCurrent._favoritebutton.SetFavorite(BA.ObjectToBoolean(anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"map1.txt").Get(mostCurrent._currenttitle)));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -639,19 +639,19 @@ mostCurrent._bply.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btpa.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._brafte.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._brafte.setTextSize((float) (17));
+mostCurrent._brafte.setTextSize(17);
 mostCurrent._btest.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._btest.setTextSize((float) (17));
+mostCurrent._btest.setTextSize(17);
 mostCurrent._favoritebutton.BringToFront();
 mostCurrent._info.BringToFront();
 // This starts in the idle download state, so _down_click will accept a new download.
-_downloadstate = (int) (0);
+_downloadstate = 0;
 return "";
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._main.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._musicplay.getObject());
 mostCurrent._activity.Finish();
  };
 return "";
@@ -664,11 +664,11 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
 try {
 if (mostCurrent._main._exitflag==1) {
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._main.getObject()));
-mostCurrent._main._exitflag = (int) (0);
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._main.getObject());
+mostCurrent._main._exitflag = 0;
 mostCurrent._activity.Finish();
  }else {
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._fehrest.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._fehrest.getObject());
 mostCurrent._activity.Finish();
  };
  } 
@@ -689,7 +689,7 @@ return "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"map1.txt")==anywheresoftware.b4a.keywords.Common.True) { 
 _favoritesmap = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"map1.txt");
  };
-_favoritesmap.Put((Object)(mostCurrent._currenttitle),(Object)(mostCurrent._favoritebutton.isFavorite()));
+_favoritesmap.Put(mostCurrent._currenttitle,mostCurrent._favoritebutton.isFavorite());
 anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"map1.txt",_favoritesmap);
 return "";
 }
@@ -721,14 +721,14 @@ SnackbarWrapper snackbar = new SnackbarWrapper();
 snackbar.Initialize(mostCurrent.activityBA,"snak1",mostCurrent._activity.getObject(),"\u062f\u0627\u0646\u0644\u0648\u062f \u06a9\u0627\u0645\u0644 \u0634\u062f",snackbar.DURATION_SHORT);
 snackbar.Show();
 mostCurrent._downloadbutton.setText("");
-_downloadstate = (int) (0);
+_downloadstate = 0;
 try {
 // If the finished file is the lecture on screen and it is still streaming, playback is stopped and
 // the controls are reset. The next play then uses the local file instead of the stream.
 if (mostCurrent._asyncdownloader.getFileName().equals(mostCurrent._currenttitle+".mp3")) { 
 if (mostCurrent._musicplay._streamplayer.IsPlaying()) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()),"Bust");
-mostCurrent._seekbar1.setValue((int) (0));
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,mostCurrent._musicplay.getObject(),"Bust");
+mostCurrent._seekbar1.setValue(0);
 mostCurrent._brafte.setText("0:00");
 mostCurrent._bply.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btpa.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -742,14 +742,14 @@ mostCurrent._bufferpanel.RemoveAllViews();
  }else {
 // A transfer that reported an error also leaves no temp file behind.
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/temp/"+mostCurrent._asyncdownloader.getFileName());
-_downloadstate = (int) (0);
+_downloadstate = 0;
  };
  }else {
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/temp/"+mostCurrent._asyncdownloader.getFileName());
-_downloadstate = (int) (0);
+_downloadstate = 0;
  };
  }else {
-_downloadstate = (int) (0);
+_downloadstate = 0;
 mostCurrent._down.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
 // This check is separate from the one above and decides the final message and button state. Only a
@@ -758,14 +758,14 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 if (mostCurrent._asyncdownloader.getFileName().equals(mostCurrent._currenttitle+".mp3")) { 
 mostCurrent._down.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
-_downloadstate = (int) (0);
+_downloadstate = 0;
  }else {
 mostCurrent._down.setVisible(anywheresoftware.b4a.keywords.Common.True);
 SnackbarWrapper snackbar = new SnackbarWrapper();
 snackbar.Initialize(mostCurrent.activityBA,"snak1",mostCurrent._activity.getObject(),"\u062e\u0637\u0627 \u062f\u0631 \u062f\u0627\u0646\u0644\u0648\u062f",snackbar.DURATION_SHORT);
 snackbar.Show();
 mostCurrent._downloadbutton.setText("");
-_downloadstate = (int) (0);
+_downloadstate = 0;
  };
 mostCurrent._circularprogress.stop();
 return "";
@@ -779,13 +779,13 @@ snackbar.Initialize(mostCurrent.activityBA,"snak1",mostCurrent._activity.getObje
 snackbar.Show();
 mostCurrent._circularprogress.start();
 anywheresoftware.b4a.keywords.Common.LogColor(BA.ObjectToString(mostCurrent._asyncdownloader.getStatus()),anywheresoftware.b4a.keywords.Common.Colors.Blue);
-_downloadstate = (int) (1);
+_downloadstate = 1;
 return "";
 }
 public static String  _asyncdownloader_update(int _progress) throws Exception{
 // The button shows the percentage, for example "42%".
 mostCurrent._downloadbutton.setText(BA.NumberToString(_progress)+"%");
-mostCurrent._downloadbutton.setTextSize((float) (18));
+mostCurrent._downloadbutton.setTextSize(18);
 mostCurrent._downloadbutton.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+mostCurrent._currenttitle+".mp3")==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._circularprogress.stop();
@@ -794,7 +794,7 @@ mostCurrent._circularprogress.setAutostart(anywheresoftware.b4a.keywords.Common.
 mostCurrent._circularprogress.start();
  };
 anywheresoftware.b4a.keywords.Common.LogColor(BA.ObjectToString(mostCurrent._asyncdownloader.getStatus()),anywheresoftware.b4a.keywords.Common.Colors.Red);
-_downloadstate = (int) (1);
+_downloadstate = 1;
 return "";
 }
 /**
@@ -802,7 +802,7 @@ return "";
  * the first click shows the gallery.
  */
 public static String  _birang_click() throws Exception{
-_togglecount = (int) (_togglecount+1);
+_togglecount = _togglecount+1;
 if (_togglecount%2==0) { 
 mostCurrent._labelmatn.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._textscroll.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -820,15 +820,15 @@ return "";
  */
 public static String  _bply_click() throws Exception{
 if ((_previoustitle).equals(mostCurrent._currenttitle) == false) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()),"Bust");
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,mostCurrent._musicplay.getObject(),"Bust");
  };
 if ((_previoustext).equals(mostCurrent._currenttext) == false) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()),"Bust");
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,mostCurrent._musicplay.getObject(),"Bust");
  };
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()));
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,mostCurrent._musicplay.getObject());
 _previoustitle = mostCurrent._currenttitle;
 _previoustext = mostCurrent._currenttext;
-_secondstimer.Initialize(processBA,"timer1",(long) (1000));
+_secondstimer.Initialize(processBA,"timer1",1000);
 _secondstimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian/"+mostCurrent._currenttitle+".mp3")==anywheresoftware.b4a.keywords.Common.False) { 
 // The loading dialog is shown only when streaming and when the service's play state is 0.
@@ -867,7 +867,7 @@ return "";
  * Pausing is done in the service. This only refreshes the play and pause buttons afterwards.
  */
 public static String  _btpa_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()),"Btpa");
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,mostCurrent._musicplay.getObject(),"Btpa");
 try {
 if (mostCurrent._musicplay._fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._bply.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -892,8 +892,8 @@ mostCurrent._btpa.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _bust_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,(Object)(mostCurrent._musicplay.getObject()),"Bust");
-mostCurrent._seekbar1.setValue((int) (0));
+anywheresoftware.b4a.keywords.Common.CallSubNew(mostCurrent.activityBA,mostCurrent._musicplay.getObject(),"Bust");
+mostCurrent._seekbar1.setValue(0);
 mostCurrent._brafte.setText("0:00");
 mostCurrent._bply.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btpa.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -910,8 +910,8 @@ int _minutes = 0;
 int _seconds = 0;
 _totalseconds = (int) (anywheresoftware.b4a.keywords.Common.Round(_milliseconds/(double)1000));
 _minutes = (int) (anywheresoftware.b4a.keywords.Common.Floor(_totalseconds/(double)60));
-_seconds = (int) (_totalseconds%60);
-return anywheresoftware.b4a.keywords.Common.NumberFormat(_minutes,(int) (1),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_seconds,(int) (2),(int) (0));
+_seconds = _totalseconds%60;
+return anywheresoftware.b4a.keywords.Common.NumberFormat(_minutes,1,0)+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_seconds,2,0);
 }
 public static String  _down_click() throws Exception{
 if (anywheresoftware.b4a.keywords.Common.File.IsDirectory(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"panahian")==anywheresoftware.b4a.keywords.Common.False) { 
@@ -1023,7 +1023,7 @@ return "";
  * This uses the same counter as _birang_click, so either control continues the other's toggle.
  */
 public static String  _labalmatn123_longclick() throws Exception{
-_togglecount = (int) (_togglecount+1);
+_togglecount = _togglecount+1;
 if (_togglecount%2==0) { 
 mostCurrent._labelmatn.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._textscroll.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -1052,7 +1052,7 @@ if ((mostCurrent._clickedmenuitem).equals("\u0645\u062a\u0646 \u06a9\u0627\u0645
 try {
 new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 // On failure, for example with an empty _link, a snackbar is shown instead.
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(mostCurrent._link)));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(mostCurrent._link));
 } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1069,7 +1069,7 @@ shareIntent.Initialize("android.intent.action.SEND","");
 shareIntent.SetType("text/plain");
 shareIntent.PutExtra("android.intent.extra.TEXT","\u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u0627\u0633\u062a\u0627\u062f \u067e\u0646\u0627\u0647\u06cc\u0627\u0646 \u0628\u0627 \u0645\u0648\u0636\u0648\u0639 \u062a\u0646\u0647\u0627 \u0645\u0633\u06cc\u0631\u060c\u0645\u062a\u0646 \u0648 \u0635\u0648\u062a \u06a9\u0627\u0645\u0644 \u0627\u06cc\u0646 \u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u062f\u0631 \u0644\u06cc\u0646\u06a9 \u0632\u06cc\u0631:\n"+mostCurrent._link);
 shareIntent.WrapAsIntentChooser("\u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u06cc \u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u0628\u0627...!");
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(shareIntent.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,shareIntent.getObject());
 } 
        catch (Exception e) {
 			processBA.setLastException(e); };
@@ -1090,18 +1090,18 @@ anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_percentage));
 // Setting the state to "pekh" keeps later events from adding it again.
 if ((_bufferstate).equals("mk")) { 
 mostCurrent._bufferpanel.Initialize(mostCurrent.activityBA,"panbo");
-mostCurrent._pamu.AddView((android.view.View)(mostCurrent._bufferpanel.getObject()),mostCurrent._seekbar1.getLeft(),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (0),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (8),mostCurrent.activityBA));
+mostCurrent._pamu.AddView(mostCurrent._bufferpanel.getObject(),mostCurrent._seekbar1.getLeft(),anywheresoftware.b4a.keywords.Common.PerYToCurrent(0,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent(4,mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(8,mostCurrent.activityBA));
 _bufferstate = "pekh";
-_secondstimer.Initialize(processBA,"timer1",(long) (1000));
+_secondstimer.Initialize(processBA,"timer1",1000);
 _secondstimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
  };
 _positiontext = BA.ObjectToString(mostCurrent._streamplayerobject.RunMethod("getPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-mostCurrent._bufferpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (200),(int) (0),(int) (0),(int) (0)));
-_curposition = (int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (1),mostCurrent.activityBA)*_percentage);
+mostCurrent._bufferpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(200,0,0,0));
+_curposition = anywheresoftware.b4a.keywords.Common.PerXToCurrent(1,mostCurrent.activityBA)*_percentage;
 // At 100 the 4%-wide panel is pinned to 95%, so its right edge sits at 99% of the width.
 if (_percentage==100) { 
-mostCurrent._bufferpanel.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),mostCurrent.activityBA));
+mostCurrent._bufferpanel.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent(95,mostCurrent.activityBA));
  }else {
 mostCurrent._bufferpanel.setLeft(_curposition);
  };
@@ -1171,7 +1171,7 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 if (_userchanged) { 
 int _newposition = (int) (_value/100.0*mostCurrent._musicplay._fileplayer.getDuration());
 anywheresoftware.b4a.keywords.Common.Log("value : "+BA.NumberToString(_newposition));
-mostCurrent._musicplay._positiontext = BA.ObjectToString(mostCurrent._musicplay._fileplayerobject.RunMethod("setPosition",new Object[]{(Object)(_newposition)}));
+mostCurrent._musicplay._positiontext = BA.ObjectToString(mostCurrent._musicplay._fileplayerobject.RunMethod("setPosition",new Object[]{_newposition}));
 if (mostCurrent._musicplay._fileplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._musicplay._fileplayer.Play();
  };
@@ -1183,7 +1183,7 @@ _timer1_tick();
 if (_userchanged) { 
 int _newposition = (int) (_value/100.0*mostCurrent._musicplay._streamplayer.getDuration());
 anywheresoftware.b4a.keywords.Common.Log("value : "+BA.NumberToString(_newposition));
-mostCurrent._musicplay._positiontext = BA.ObjectToString(mostCurrent._musicplay._streamplayerobject.RunMethod("setPosition",new Object[]{(Object)(_newposition)}));
+mostCurrent._musicplay._positiontext = BA.ObjectToString(mostCurrent._musicplay._streamplayerobject.RunMethod("setPosition",new Object[]{_newposition}));
 if (mostCurrent._musicplay._streamplayer.IsPlaying()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._musicplay._streamplayer.Play();
  };
@@ -1200,7 +1200,7 @@ return "";
 public static String  _site_click() throws Exception{
 try {
 new anywheresoftware.b4a.phone.Phone.PhoneIntents();
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(mostCurrent._link)));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(mostCurrent._link));
 } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -1243,15 +1243,15 @@ mostCurrent._bufferpanel.Initialize(mostCurrent.activityBA,"panbo");
 // This places the buffer marker relative to the seek bar, 1% of the width wide. _mp_streambuffer
 // uses a different placement. Whichever path sees _bufferstate "mk" first adds the panel and
 // switches the state to "pekh", so the panel is added only once.
-mostCurrent._pamu.AddView((android.view.View)(mostCurrent._bufferpanel.getObject()),mostCurrent._seekbar1.getLeft(),(int) (mostCurrent._seekbar1.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (1),mostCurrent.activityBA),mostCurrent._seekbar1.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)));
+mostCurrent._pamu.AddView(mostCurrent._bufferpanel.getObject(),mostCurrent._seekbar1.getLeft(),mostCurrent._seekbar1.getTop()+anywheresoftware.b4a.keywords.Common.DipToCurrent(5),anywheresoftware.b4a.keywords.Common.PerXToCurrent(1,mostCurrent.activityBA),mostCurrent._seekbar1.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(8));
 _bufferstate = "pekh";
  };
 mostCurrent._bufferpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // _bufferposition is a percentage, and each percent maps to 1% of the screen width. At 100 the
 // marker is pinned at 95% instead.
-_position = (int) (mostCurrent._musicplay._bufferposition*anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (1),mostCurrent.activityBA));
+_position = mostCurrent._musicplay._bufferposition*anywheresoftware.b4a.keywords.Common.PerXToCurrent(1,mostCurrent.activityBA);
 if (mostCurrent._musicplay._bufferposition==100) { 
-mostCurrent._bufferpanel.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (95),mostCurrent.activityBA));
+mostCurrent._bufferpanel.setLeft(anywheresoftware.b4a.keywords.Common.PerXToCurrent(95,mostCurrent.activityBA));
  }else {
 mostCurrent._bufferpanel.setLeft(_position);
  };
@@ -1263,7 +1263,7 @@ mostCurrent._bufferpanel.setLeft(_position);
 // Play state 1 hides the loading dialog opened in _bply_click, and the assignment keeps it at 1.
 if (mostCurrent._musicplay._playstate==1) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-mostCurrent._musicplay._playstate = (int) (1);
+mostCurrent._musicplay._playstate = 1;
  };
 // Play state 2 hides the dialog and shows the error snackbar, then drops back to 1 so the snackbar
 // appears on only one tick.
@@ -1272,7 +1272,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 SnackbarWrapper snackbar = new SnackbarWrapper();
 snackbar.Initialize(mostCurrent.activityBA,"snak1",mostCurrent._activity.getObject(),"\u062e\u0637\u0627 \u062f\u0631 \u067e\u062e\u0634\u060c\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0631\u0627 \u0686\u06a9 \u06a9\u0646\u06cc\u062f",snackbar.DURATION_SHORT);
 snackbar.Show();
-mostCurrent._musicplay._playstate = (int) (1);
+mostCurrent._musicplay._playstate = 1;
  };
 // The play and pause buttons are resynced on every tick from the player that matches the file
 // check.
