@@ -557,8 +557,6 @@ mostCurrent._downloadbutton.setTextSize(18);
 mostCurrent._downloadbutton.setText("");
 mostCurrent._downloadbutton.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._downloadbutton.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-new anywheresoftware.b4a.object.XmlLayoutBuilder();
-new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 // All three items share the event name "menu", so they all reach _menu_click. Their title strings
 // must stay identical to the ones compared there.
 mostCurrent._activity.AddMenuItem3("\u0645\u062a\u0646 \u06a9\u0627\u0645\u0644 \u062f\u0631 \u0633\u0627\u06cc\u062a","menu",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.False);
@@ -1050,7 +1048,6 @@ mostCurrent._dialog.Show("\u0631\u0627\u0647\u0646\u0645\u0627","\u0628\u0637\u0
  };
 if ((mostCurrent._clickedmenuitem).equals("\u0645\u062a\u0646 \u06a9\u0627\u0645\u0644 \u062f\u0631 \u0633\u0627\u06cc\u062a")) { 
 try {
-new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 // On failure, for example with an empty _link, a snackbar is shown instead.
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(mostCurrent._link));
 } 
@@ -1199,7 +1196,6 @@ return "";
 }
 public static String  _site_click() throws Exception{
 try {
-new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(mostCurrent._link));
 } 
        catch (Exception e) {
