@@ -323,7 +323,7 @@ protected void onStop() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("film",mostCurrent.activityBA);
 mostCurrent._videoview.Initialize(mostCurrent.activityBA,"videoview");
-mostCurrent._panel1.AddView((android.view.View)(mostCurrent._videoview.getObject()),(int) (0),(int) (0),mostCurrent._panel1.getWidth(),mostCurrent._panel1.getHeight());
+mostCurrent._panel1.AddView(mostCurrent._videoview.getObject(),0,0,mostCurrent._panel1.getWidth(),mostCurrent._panel1.getHeight());
 mostCurrent._videoview.LoadVideo("http",_videolink);
 mostCurrent._videoview.Play();
 return "";
@@ -331,7 +331,7 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
 mostCurrent._videoview.Stop();
-Common.StartActivity(mostCurrent.activityBA,(Object)(filmfehrest.getObject()));
+Common.StartActivity(mostCurrent.activityBA,filmfehrest.getObject());
 mostCurrent._activity.Finish();
 return Common.True;
  };

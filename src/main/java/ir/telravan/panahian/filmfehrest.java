@@ -340,14 +340,14 @@ protected void onStop() {
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("fehrest",mostCurrent.activityBA);
-mostCurrent._actionbar.setTitle((CharSequence)("\u06a9\u0644\u06cc\u067e \u0647\u0627\u06cc \u062a\u0635\u0648\u06cc\u0631\u06cc"));
+mostCurrent._actionbar.setTitle("\u06a9\u0644\u06cc\u067e \u0647\u0627\u06cc \u062a\u0635\u0648\u06cc\u0631\u06cc");
 mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
 mostCurrent._homeactionbar.Initialize(mostCurrent.activityBA);
 mostCurrent._homeactionbar.setUpIndicatorDrawable(mostCurrent._xmllayoutbuilder.GetDrawable("ic_arrow_back_white_36dp"));
 mostCurrent._homeactionbar.setShowUpIndicator(Common.True);
 mostCurrent._homeactionbar.setHomeVisible(Common.True);
 mostCurrent._listview.Initialize(mostCurrent.activityBA,"aria");
-mostCurrent._pcontent.AddView((android.view.View)(mostCurrent._listview.getObject()),Common.PerXToCurrent((float) (3),mostCurrent.activityBA),(int) (0),Common.PerXToCurrent((float) (94),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._pcontent.AddView(mostCurrent._listview.getObject(),Common.PerXToCurrent(3,mostCurrent.activityBA),0,Common.PerXToCurrent(94,mostCurrent.activityBA),Common.PerYToCurrent(100,mostCurrent.activityBA));
 mostCurrent._titles.Initialize();
 mostCurrent._subtitles.Initialize();
 mostCurrent._pictures.Initialize();
@@ -356,37 +356,37 @@ mostCurrent._cursor.setObject(main._database.ExecQuery("SELECT * FROM film"));
 final int limit = mostCurrent._cursor.getRowCount()-1;
 for (int _i = 0; _i <= limit; _i++) {
 mostCurrent._cursor.setPosition(_i);
-mostCurrent._titles.Add((Object)(mostCurrent._cursor.GetString("title")));
-mostCurrent._subtitles.Add((Object)(mostCurrent._cursor.GetString("subtitle")+Common.CRLF));
-mostCurrent._pictures.Add((Object)(mostCurrent._listadapter.getAssetsFullAddress(mostCurrent._cursor.GetString("pic"))));
+mostCurrent._titles.Add(mostCurrent._cursor.GetString("title"));
+mostCurrent._subtitles.Add(mostCurrent._cursor.GetString("subtitle")+Common.CRLF);
+mostCurrent._pictures.Add(mostCurrent._listadapter.getAssetsFullAddress(mostCurrent._cursor.GetString("pic")));
  }
 };
-mostCurrent._titles.Add((Object)(""));
-mostCurrent._subtitles.Add((Object)(Common.CRLF));
-mostCurrent._pictures.Add((Object)("null"));
+mostCurrent._titles.Add("");
+mostCurrent._subtitles.Add(Common.CRLF);
+mostCurrent._pictures.Add("null");
 ColorDrawable _colordrawable1 = new ColorDrawable();
-_colordrawable1.Initialize(Common.Colors.RGB((int) (236),(int) (240),(int) (241)),(int) (0));
-mostCurrent._listview.SetDivider((android.graphics.drawable.Drawable)(_colordrawable1.getObject()));
-mostCurrent._listview.SetDividerHeight(Common.DipToCurrent((int) (6)));
+_colordrawable1.Initialize(Common.Colors.RGB(236,240,241),0);
+mostCurrent._listview.SetDivider(_colordrawable1.getObject());
+mostCurrent._listview.SetDividerHeight(Common.DipToCurrent(6));
 mostCurrent._listview.setColor(Common.Colors.White);
-mostCurrent._listadapter.Initialize(processBA,"layout_image_right",(java.util.List)(mostCurrent._titles.getObject()),(java.util.List)(mostCurrent._subtitles.getObject()),(java.util.List)(mostCurrent._pictures.getObject())).ToListView(mostCurrent._listview.getObject());
+mostCurrent._listadapter.Initialize(processBA,"layout_image_right",mostCurrent._titles.getObject(),mostCurrent._subtitles.getObject(),mostCurrent._pictures.getObject()).ToListView(mostCurrent._listview.getObject());
 mostCurrent._listadapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 mostCurrent._listadapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
 if (_firsttime) { 
-_scrollposition = (int) (0);
+_scrollposition = 0;
  }else if (_scrollposition!=0) { 
 mostCurrent._listview.ScrollToPosition(_scrollposition,Common.False);
  };
 return "";
 }
 public static String  _activity_actionbarhomeclick() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(main.getObject()));
+Common.StartActivity(mostCurrent.activityBA,main.getObject());
 mostCurrent._activity.Finish();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
-Common.StartActivity(mostCurrent.activityBA,(Object)(main.getObject()));
+Common.StartActivity(mostCurrent.activityBA,main.getObject());
 mostCurrent._activity.Finish();
 return Common.True;
  };
@@ -419,9 +419,9 @@ return "";
  };
 mostCurrent._cursor.setObject(main._database.ExecQuery2("SELECT * FROM film WHERE title=?",new String[] {_title}));
 if (mostCurrent._cursor.getRowCount()>0) { 
-mostCurrent._cursor.setPosition((int) (0));
+mostCurrent._cursor.setPosition(0);
 film._videolink = mostCurrent._cursor.GetString("link");
-Common.StartActivity(mostCurrent.activityBA,(Object)(film.getObject()));
+Common.StartActivity(mostCurrent.activityBA,film.getObject());
 mostCurrent._activity.Finish();
  };
 return "";

@@ -322,8 +322,8 @@ _msg.Initialize("android.intent.action.SEND","");
 _msg.SetType("text/plain");
 _msg.PutExtra("android.intent.extra.TEXT","\u0646\u0631\u0645 \u0627\u0641\u0632\u0627\u0631 \u062c\u0627\u0644\u0628 \u0633\u062e\u0646\u0631\u0627\u0646\u06cc \u0627\u0633\u062a\u0627\u062f \u067e\u0646\u0627\u0647\u06cc\u0627\u0646 \u062f\u0631 \u0628\u0627\u0632\u0627\u0631 \u0627\u0646\u062f\u0631\u0648\u06cc\u062f:\nhttps://cafebazaar.ir/app/ir.telravan.panahian/?l=fa");
 _msg.WrapAsIntentChooser("\u0645\u0639\u0631\u0641\u06cc \u0628\u0647 \u062f\u0648\u0633\u062a\u0627\u0646 \u0628\u0627...");
-Common.StartActivity(mostCurrent.activityBA,(Object)(_msg.getObject()));
-Common.StartActivity(mostCurrent.activityBA,(Object)(main.getObject()));
+Common.StartActivity(mostCurrent.activityBA,_msg.getObject());
+Common.StartActivity(mostCurrent.activityBA,main.getObject());
 mostCurrent._activity.Finish();
 return "";
 }

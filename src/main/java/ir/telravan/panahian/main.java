@@ -601,7 +601,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 mostCurrent._saye.setVisible(true);
             }
             mostCurrent._rtlhelper._initialize(mostCurrent.activityBA, 0);
-            mostCurrent._rtlhelper._toolbarlight_rtl(mostCurrent._actionbar, (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("iransansmobile.ttf")));
+            mostCurrent._rtlhelper._toolbarlight_rtl(mostCurrent._actionbar, AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("iransansmobile.ttf")));
             mostCurrent._actionbar.SetAsActionBar(mostCurrent.activityBA);
             _exitflag = 0;
             mostCurrent._searchview.Initialize(mostCurrent.activityBA, "search");
@@ -704,9 +704,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                             mostCurrent._downloadedlistview.SetDividerHeight(Common.DipToCurrent(6));
                             mostCurrent._downloadedlistview.setColor(Colors.White);
                             mostCurrent._downloadedadapter.Initialize(processBA, "layout_image_right",
-                                    (java.util.List) mostCurrent._downloadedtitles.getObject(),
-                                    (java.util.List) mostCurrent._downloadedsubtitles.getObject(),
-                                    (java.util.List) mostCurrent._downloadedpictures.getObject())
+                                    mostCurrent._downloadedtitles.getObject(),
+                                    mostCurrent._downloadedsubtitles.getObject(),
+                                    mostCurrent._downloadedpictures.getObject())
                                     .ToListView(mostCurrent._downloadedlistview.getObject());
                         } catch (Exception e) {
                             // A failure here shows a toast, but the page is still added, possibly
@@ -746,9 +746,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                             mostCurrent._favlistview.SetDividerHeight(Common.DipToCurrent(6));
                             mostCurrent._favlistview.setColor(Colors.White);
                             mostCurrent._favadapter.Initialize(processBA, "layout_image_right",
-                                    (java.util.List) mostCurrent._favtitles.getObject(),
-                                    (java.util.List) mostCurrent._favsubtitles.getObject(),
-                                    (java.util.List) mostCurrent._favpictures.getObject())
+                                    mostCurrent._favtitles.getObject(),
+                                    mostCurrent._favsubtitles.getObject(),
+                                    mostCurrent._favpictures.getObject())
                                     .ToListView(mostCurrent._favlistview.getObject());
                             mostCurrent._favadapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
                             mostCurrent._favadapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
@@ -1336,9 +1336,9 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._fehrestlistview.SetDividerHeight(Common.DipToCurrent(6));
         mostCurrent._fehrestlistview.setColor(Colors.White);
         mostCurrent._fehrestadapter.Initialize(processBA, "layout_image_right",
-                (java.util.List) mostCurrent._fehresttitles.getObject(),
-                (java.util.List) mostCurrent._fehrestsubtitles.getObject(),
-                (java.util.List) mostCurrent._fehrestpictures.getObject())
+                mostCurrent._fehresttitles.getObject(),
+                mostCurrent._fehrestsubtitles.getObject(),
+                mostCurrent._fehrestpictures.getObject())
                 .ToListView(mostCurrent._fehrestlistview.getObject());
         mostCurrent._fehrestadapter.SetFont1(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));
         mostCurrent._fehrestadapter.SetFont2(TypefaceWrapper.LoadFromAssets("iransansmobilelite.ttf"));

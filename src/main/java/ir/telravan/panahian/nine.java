@@ -65,6 +65,6 @@ _msender_setBackground(_mSender,_sld);
 return "";
 }
 private static void _msender_setBackground(anywheresoftware.b4a.objects.ConcreteViewWrapper _mSender,anywheresoftware.b4a.objects.drawable.StateListDrawable _sld) {
-_mSender.setBackground((android.graphics.drawable.Drawable)(_sld.getObject()));
+_mSender.setBackground(_sld.getObject());
 }
 }
