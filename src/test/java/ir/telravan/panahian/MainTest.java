@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Properties;
 
 /** What main offers a user: rows, tabs, toolbar menu, floating button, drawer, back key, update check. */
-public class MainJobsTest extends AppTest {
+public class MainTest extends AppTest {
     static final String STORE = "bazaar://details?id=ir.telravan.panahian";
     static final String NO_STORE = "لطفا ابتدا برنامه بازار را نصب کنید";
 

@@ -18,8 +18,8 @@ import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import de.torviro.RangeBarWrapper;
 
-/** Library jobs nothing in the app calls yet: the code module nine and the RangeBar wrapper. */
-public class LibraryJobsTest extends AppTest {
+/** Library parts nothing in the app calls yet: the code module nine and the RangeBar wrapper. */
+public class LibraryTest extends AppTest {
     static int resOf(Drawable d) {
         return shadowOf(d).getCreatedFromResId();
     }
